@@ -1,0 +1,38 @@
+package com.solnelia.reuse.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+/**
+ * Picking an entry from the location history list starts a search using that entry's text.
+ */
+class LocationHistoryItemClickListener implements AdapterView.OnItemClickListener {
+  private final Dialog dialog;
+  private final Context context;
+  private final com.location.search.LocationSearcher chooser;
+  private final LocationChooserListener listener;
+
+  LocationHistoryItemClickListener(Dialog dialog,
+                                          Context context,
+                                          com.location.search.LocationSearcher chooser,
+                                          LocationChooserListener listener) {
+    this.dialog = dialog;
+    this.context = context;
+    this.chooser = chooser;
+    this.listener = listener;
+  }
+
+  @Override
+  public void onItemClick(AdapterView parent, View view, int position, long id) {
+    // Only TextView rows carry a location string; taps on any other view type do nothing and leave
+    // the dialog open.
+    if (view instanceof TextView) {
+      dialog.dismiss();
+      LocationDialogs.searchLocation(context, chooser, listener,
+        ((TextView)view).getText().toString());
+    }
+  }
+}

@@ -1,0 +1,66 @@
+package com.solnelia.stormeye.library.map.overlay;
+
+import com.solnelia.stormeye.library.radar.BoundingBox;
+import com.solnelia.stormeye.library.radar.RadarFtpClient;
+import com.solnelia.stormeye.library.radar.RadarImage;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Background thread that loads the older radar URLs, starting at index one, into frames one and
+ * up. Grids are handed to the main thread through the handler, because overlays are only changed
+ * there.
+ */
+class FrameLoader extends Thread {
+    final OverlayAnimator animator;
+
+    FrameLoader(OverlayAnimator animator) {
+        this.animator = animator;
+    }
+
+    @Override
+    public void run() {
+        int frames = 0;
+        if (animator.radar != null) {
+
+            String id = animator.radarId;
+            BoundingBox box = animator.radar.getExtent();
+            List<String> urls = animator.radar.getUrls();
+            if ((box != null) && (urls != null) && (urls.size() > 1)) {
+                int index = 1;
+                // Stops at whichever runs out first, URLs or frames; failed images do not use up a
+                // frame slot.
+                for (int i = 1; (i < urls.size()) && (index < animator.frames.length); i++) {
+                    RadarImage image = null;
+                    try {
+                        image = RadarFtpClient.loadImage(urls.get(i),
+                                                         box,
+                                                         id,
+                                                         animator.radar.getProvider());
+                    } catch (IOException ignored) {}
+
+                    if (image == null) {continue;}
+
+                    RadarImage[][] grid = image.getTiles();
+                    // Only the tiles are kept, so the full image is recycled at once to free its
+                    // memory.
+                    image.recycle();
+
+                    if (grid == null) {continue;}
+
+                    BitmapGridOverlay frame = animator.frames[index];
+                    Runnable frameUpdate = new FrameUpdate(this, frame, grid);
+                    animator.handler.post(frameUpdate);
+
+                    frames++;
+                    index++;
+                }
+            }
+        }
+
+        // Animation starts only if at least one older frame loaded and the user asked for it to
+        // run.
+        if ((frames > 0) && (animator.running == true)) {animator.startAnimation();}
+    }
+}

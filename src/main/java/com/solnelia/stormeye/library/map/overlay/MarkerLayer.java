@@ -1,0 +1,80 @@
+package com.solnelia.stormeye.library.map.overlay;
+
+import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.a_2;
+import com.google.android.gms.maps.model.b;
+import com.google.android.gms.maps.model.k;
+import com.solnelia.reuse.overlay.MarkerOverlay;
+import com.solnelia.stormeye.library.DrawableResources;
+import com.solnelia.stormeye.library.radar2.RadarSite;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Draws one marker per radar site and gives the selected site its own icon.
+ */
+public class MarkerLayer extends MarkerOverlay {
+    protected final List items;
+    protected boolean showSelected = false;
+    protected RadarSite selected = null;
+    protected final a_2 selectedIcon;
+
+    public MarkerLayer(c map, List items) {
+        super(map, DrawableResources.radar);
+        this.items = items;
+        selectedIcon = b.a(DrawableResources.radar_selected);
+        draw();
+    }
+
+    @Override
+    protected List createOptions() {
+        List<MarkerOptions> list = new ArrayList<MarkerOptions>();
+
+        for (Object item : items) {
+            RadarSite site = (RadarSite) item;
+            a_2 iconToUse = null;
+            // Sites that are not the selection, or all sites when none is selected, use the
+            // default icon.
+            if ((selected == null) || (selected.equals(site) == false)) iconToUse = icon;
+            else iconToUse = selectedIcon;
+
+            MarkerOptions markerOptions = new MarkerOptions().a(site.getPosition())
+                    .a(site.getName())
+                    .a(iconToUse)
+                    .a(0.5f, 0.5f)
+                    .a(true);
+
+            list.add(markerOptions);
+        }
+
+        return list;
+    }
+
+    /**
+     * Matches against the markers currently drawn and returns null when the marker is not one of
+     * them.
+     */
+    public String findTitle(k marker) {
+        String title = null;
+
+        for (k m : (List<k>) markers) {
+            if (m.equals(marker)) {
+                title = m.b();
+                break;
+            }
+        }
+
+        return title;
+    }
+
+    public void setSelected(RadarSite selected) {
+        // Redraws only when the selection really changes, with two nulls counted as equal.
+        if (!(((this.selected == null) && (selected == null)) ||
+                ((this.selected != null) && (this.selected.equals(selected))))) {
+            this.selected = selected;
+            draw();
+        }
+    }
+}

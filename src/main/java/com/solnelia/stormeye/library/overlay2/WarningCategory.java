@@ -1,0 +1,35 @@
+package com.solnelia.stormeye.library.overlay2;
+
+public enum WarningCategory {
+
+    /**
+     * The dataset name becomes part of the tile URL path, and the minutes are passed to the tile
+     * provider base.
+     */
+    SHORT_WARNINGS(
+            "wwa_meteoceanhydro_shortduration_hazards_warnings_time",
+            "Tornado, Extreme Wind, Severe Thunderstorm, Flash Flood, and Special Marine Warnings",
+            70);
+
+    private final String datasetName;
+    private final int durationMinutes;
+    private final String title;
+
+    /**
+     * The title is stored but this enum has no getter for it.
+     */
+    private WarningCategory(String datasetName, String title,
+            int durationMinutes) {
+        this.datasetName = datasetName;
+        this.title = title;
+        this.durationMinutes = durationMinutes;
+    }
+
+    public String getDatasetName() {
+        return datasetName;
+    }
+
+    public int getDurationMinutes() {
+        return durationMinutes;
+    }
+}

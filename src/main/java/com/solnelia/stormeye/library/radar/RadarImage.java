@@ -1,0 +1,134 @@
+package com.solnelia.stormeye.library.radar;
+
+import android.graphics.Bitmap;
+import android.text.format.Time;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.solnelia.reuse.util.TimeUtils;
+
+/**
+ * Map image with its extent; tiles are separate bitmaps that carry the same time.
+ */
+public class RadarImage
+{
+	protected final BoundingBox extent;
+	protected final Bitmap bitmap;
+	protected final LatLng topLeft;
+	protected final LatLng bottomRight;
+	protected final LatLngBounds bounds;
+	protected Time time;
+	protected String timeText;
+	
+	
+	public RadarImage(final double left, final double bottom, final double right, final double top, final Bitmap image)
+	{
+		this(new BoundingBox(left, bottom, right, top), image);
+	}
+	
+	
+	public RadarImage(final BoundingBox extent, final Bitmap image)
+	{
+		this.extent = extent;
+		this.bitmap = image;
+		// Latitude comes from getLeft and longitude from getBottom, the same order toLatLng uses.
+		this.topLeft = new LatLng(this.extent.getLeft(), this.extent.getBottom());
+		this.bottomRight = toLatLng(image.getWidth(), image.getHeight());
+		final LatLng southWest = new LatLng(bottomRight.latitude, topLeft.longitude);
+		final LatLng northEast = new LatLng(topLeft.latitude, bottomRight.longitude);
+		this.bounds = new LatLngBounds(southWest, northEast);
+	}
+	
+	
+	public Bitmap getBitmap()
+	{
+		return bitmap.isRecycled() ? null : bitmap;
+	}
+	
+	
+	public LatLng toLatLng(final float x, final float y)
+	{
+		// getRight is the per-pixel latitude step and getTop the longitude step; latitude falls as
+		// y grows, e.g. y=100 with a step of 0.01 lowers it by 1.0.
+		final double latitudeOffset = y * extent.getRight();
+		final double longitudeOffset = x * extent.getTop();
+		return new LatLng(extent.getLeft() - latitudeOffset, longitudeOffset + extent.getBottom());
+	}
+	
+	
+	protected RadarImage createTile(final LatLng topLeft, final Bitmap bitmap)
+	{
+		// Passes the parent's per-pixel steps, so a tile keeps the parent's scale.
+		final RadarImage tile = new RadarImage(topLeft.latitude, topLeft.longitude, extent.getRight(), extent.getTop(), bitmap);
+		tile.setTime(time);
+		return tile;
+	}
+	
+	
+	public void setTime(final Time time)
+	{
+		this.time = time;
+		
+		if (this.time != null)
+			this.timeText = TimeUtils.formatTime(this.time.toMillis(false), true, false);
+		else
+			this.timeText = null;
+	}
+	
+	
+	/**
+	 * Returns null when the bitmap is recycled. Integer division drops leftover pixels, e.g. 601
+	 * wide in 2 columns gives 300-pixel tiles, so the last column is skipped.
+	 */
+	protected RadarImage[][] splitTiles(final int rows, final int cols)
+	{
+		if (bitmap.isRecycled())
+			return null;
+		
+		final RadarImage[][] tiles = new RadarImage[rows][cols];
+		final int tileWidth = bitmap.getWidth() / cols;
+		final int tileHeight = bitmap.getHeight() / rows;
+		
+		for (int row = 0; row < rows; row++)
+		{
+			for (int col = 0; col < cols; col++)
+			{
+				final int x = tileWidth * col;
+				final int y = tileHeight * row;
+				final int width = tileWidth;
+				final int height = tileHeight;
+				final Bitmap tileBitmap = Bitmap.createBitmap(bitmap, x, y, width, height);
+				final LatLng topLeft = toLatLng(x, y);
+				tiles[row][col] = createTile(topLeft, tileBitmap);
+			}
+		}
+		
+		return tiles;
+	}
+	
+	
+	public LatLngBounds getBounds()
+	{
+		return bounds;
+	}
+	
+	
+	public String getTimeText()
+	{
+		return timeText;
+	}
+	
+	
+	public void recycle()
+	{
+		if (!bitmap.isRecycled())
+			bitmap.recycle();
+	}
+	
+	
+	public RadarImage[][] getTiles()
+	{
+		// Split into 3 rows of 2 tiles each.
+		return splitTiles(3, 2);
+	}
+}

@@ -1,0 +1,39 @@
+package com.solnelia.stormeye.library.radar2;
+
+public enum SortField {
+
+    ETA("ETA"),
+    DISTANCE("Distance"),
+    DBZ("Max Reflectivity (dBZ)"),
+    SPEED("Speed"),
+    HAIL_SIZE("Max Hail Size"),
+    HAIL_CHANCE("Hail Chance"),
+    SEVERE_HAIL_CHANCE("Severe Hail Chance");
+
+    private final String label;
+
+    private SortField(String label) {
+        this.label = label;
+    }
+
+    public String getLabel() {
+        return this.label;
+    }
+
+    /**
+     * The match is against the constant name, not the label, ignoring case; anything else, or
+     * null, gives ETA.
+     */
+    public static SortField fromLabel(String label) {
+        SortField sortField = ETA;
+        if (label != null) {
+            for (SortField field : values()) {
+                if (field.toString().equalsIgnoreCase(label)) {
+                    sortField = field;
+                    break;
+                }
+            }
+        }
+        return sortField;
+    }
+}

@@ -1,0 +1,25 @@
+package com.solnelia.stormeye.library.view;
+
+import android.support.v7.widget.PopupMenu;
+import android.view.MenuItem;
+
+import com.solnelia.stormeye.library.radar2.SortField;
+
+class SortMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
+
+    final StormListView owner;
+
+    SortMenuItemClickListener(final StormListView owner) {
+
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+
+        int sortType = item.getItemId();
+        // The item id is the SortField ordinal set in setupSortMenu.
+        owner.adapter.setSortField(SortField.values()[sortType]);
+        return true;
+    }
+}

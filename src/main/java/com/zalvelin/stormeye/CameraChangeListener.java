@@ -1,0 +1,21 @@
+package com.zalvelin.stormeye;
+
+import com.google.android.gms.maps.k;
+import com.google.android.gms.maps.model.CameraPosition;
+
+class CameraChangeListener implements k
+{
+	final StormEye eye;
+	
+	CameraChangeListener(StormEye eye)
+	{
+		this.eye = eye;
+	}
+	
+	@Override
+	public void a(CameraPosition position)
+	{
+		// Keeps the heading indicator aligned with the map bearing on every camera move.
+		eye.headingIndicator.setCameraBearing(position);
+	}
+}
