@@ -1,7 +1,7 @@
 package com.zalvelin.stormeye;
 
 import com.google.android.gms.maps.l;
-import com.google.android.gms.maps.model.k;
+import com.google.android.gms.maps.model.Marker;
 import com.solnelia.reuse.util.MessageDialogs;
 
 class InfoWindowClickListener implements l
@@ -14,7 +14,7 @@ class InfoWindowClickListener implements l
 	}
 	
 	@Override
-	public void a(k marker)
+	public void a(Marker marker)
 	{
 		marker.d();
 		// Only warning markers open a dialog, shown with marker.b() and the warning text.

@@ -25,7 +25,7 @@ class ListItemClickListener implements android.widget.AdapterView.OnItemClickLis
 		eye.stormList.hide();
 		
 		// position indexes the storm list's current data.
-		StormCell storm = eye.stormList.getStorm(position);
+		StormCell storm = eye.stormList.getEntry(position);
 		
     	// Zooms to 8.5 on the storm, keeping the current compass bearing.
     	MapUtils.animateTo(eye.map, 8.5f, storm.getLatLng(), eye.compassOverlay.getBearing());

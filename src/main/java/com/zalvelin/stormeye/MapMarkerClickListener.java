@@ -1,6 +1,6 @@
 package com.zalvelin.stormeye;
 
-import com.google.android.gms.maps.model.k;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.n;
 import com.solnelia.stormeye.library.radar2.RadarSite;
 
@@ -17,7 +17,7 @@ class MapMarkerClickListener implements n
 	}
 	
 	@Override
-	public boolean a(k marker)
+	public boolean a(Marker marker)
 	{
 		boolean result = true;
 		
@@ -28,7 +28,7 @@ class MapMarkerClickListener implements n
 		{
 			// Taps during an update are consumed but ignored, so no second request starts
 			// mid-update.
-			if(!eye.updater.isUpdating())
+			if(!eye.updater.isBusy())
 			{
 				// Select the tapped radar and reload the data for the current location.
 				eye.selectedRadar = RadarSite.findByName(eye.stations, stormMarkerLabel); 

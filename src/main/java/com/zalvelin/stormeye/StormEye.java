@@ -18,12 +18,13 @@ import com.zalvelin.stormeye.dialog.LayersDialog;
 import com.zalvelin.stormeye.dialog.LocationDialog;
 import com.zalvelin.stormeye.dialog.map.MapLayers;
 import com.zalvelin.stormeye.settings.AppSettings;
+import com.zalvelin.stormeye.settings.LayerSettings;
 import com.solnelia.reuse.geo.GeoPoint;
 import com.solnelia.reuse.map.MapCompass;
 import com.solnelia.reuse.settings.location.LocationMode;
 import com.solnelia.reuse.util.MapUtils;
 import com.solnelia.reuse.util.MessageDialogs;
-import com.solnelia.reuse.util.PackageUtil;
+import com.solnelia.reuse.util.SystemUtils;
 import com.solnelia.reuse.util.UnitConversion;
 import com.solnelia.reuse.view.AboutDialog;
 import com.solnelia.reuse.view.Credit;
@@ -133,7 +134,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     {
     	if(isMapReady())
     	{
-    		mapLayers.setStormLayerVisible(AppSettings.stormsOn);
+    		mapLayers.setStormTracksVisible(AppSettings.stormsOn);
     	}
     }
     
@@ -141,7 +142,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     {
     	if(isMapReady())
     	{
-    		mapLayers.setRadarLayerVisible(AppSettings.radarLayerOn);
+    		mapLayers.setRadarVisible(AppSettings.radarLayerOn);
     	}
     }
     
@@ -149,7 +150,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     {
     	if(isMapReady())
     	{
-    		mapLayers.setCountyLayerVisible(AppSettings.warningsOn);
+    		mapLayers.setWarningPolygonsVisible(AppSettings.warningsOn);
     	    updateWarningsLegend();
     	}
     }
@@ -166,7 +167,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     {
     	if(isMapReady())
     	{
-    		mapLayers.setWarningLayerVisible(AppSettings.drawWarnings);
+    		mapLayers.setWarningsVisible(AppSettings.drawWarnings);
     	}
     }
     
@@ -175,8 +176,54 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     	if(isMapReady())
     	{
     		// Compass sensing and its image are switched separately; see updateCompassVisibility.
-    		compassOverlay.setEnabled(AppSettings.useCompass);
+    		compassOverlay.setActive(AppSettings.useCompass);
     	}
+    }
+    
+    public void updateWarningsLayer()
+    {
+    	AppSettings.warningsOn = LayerSettings.warnings;
+    	applyCountyLayer();
+    }
+    
+    public void updateRangeRingsLayer()
+    {
+    	if(isMapReady())
+    	{
+    		mapLayers.setRangeRingsVisible(LayerSettings.rangeRings);
+    	}
+    }
+    
+    public void updateRadarLayer()
+    {
+    	AppSettings.radarLayerOn = LayerSettings.radar;
+    	applyRadarLayer();
+    }
+    
+    public void updateStormMarkersLayer()
+    {
+    	AppSettings.drawWarnings = LayerSettings.stormMarkers;
+    	applyWarningLayer();
+    }
+    
+    public void updateStormTracksLayer()
+    {
+    	AppSettings.stormsOn = LayerSettings.stormTracks;
+    	applyStormLayer();
+    }
+    
+    public void updateTrafficLayer()
+    {
+    	if(isMapReady())
+    	{
+    		map.b(LayerSettings.traffic);
+    	}
+    }
+    
+    public void updateCompassLayer()
+    {
+    	AppSettings.useCompass = LayerSettings.compass;
+    	updateCompass();
     }
     
     /**
@@ -206,7 +253,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     {
     	if(isMapReady())
     	{
-    		compassOverlay.setImageVisible(AppSettings.compassImageOn);
+    		compassOverlay.setVisible(AppSettings.compassImageOn);
     	}
     }
     
@@ -222,7 +269,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
             double distance = 100.1;
         	// The bounds span 100.1 around the location, and the current compass bearing is kept
         	// while animating.
-        	MapUtils.animateToBounds(this, map, gp.getBounds(distance), gp.getLatLng(), 7f, compassOverlay.getBearing());
+        	MapUtils.animateToBounds(this, map, gp.boundsAround(distance), gp.getLatLng(), 7f, compassOverlay.getBearing());
     	}
     }
     
@@ -286,7 +333,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     		item.setIcon(selected ? R.drawable.ab_radar_selected : R.drawable.ab_radar);
     	}
     	
-    	mapLayers.setRadarsVisible(selected);
+    	mapLayers.setStormMarkersVisible(selected);
     }
     
     private void addMenuItemsWithIcons(Menu menu)
@@ -379,7 +426,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
 	    	map.a(new InfoWindowAdapter(this));
 	    	
 	    	mapLayers = new MapLayers(this, map, stations, cachePath);
-	    	preferences.register(mapLayers, true);
+	    	preferences.add(mapLayers, true);
 	    	
 	    	// A null item applies the saved radar setting to the layers before any menu item may
 	    	// exist.
@@ -551,11 +598,11 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
         // The layout must be set before any findViewById call below.
         this.setContentView(R.layout.main);
         
-        preferences.register(locator, true);
+        preferences.add(locator, true);
         
         infoPanel = new LocationDialog(this, locator);
         stormList   = (StormListSlidingView) findViewById(R.id.sliding_storm_list_overlay);
-        preferences.register(stormList, true);
+        preferences.add(stormList, true);
         
         statusBar = (StatusBar) this.findViewById(R.id.status_bar);
         
@@ -595,7 +642,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
                    .setIcon(R.drawable.ab_storm_list);
         d.a(item, MenuItem.SHOW_AS_ACTION_ALWAYS);
         
-        if(PackageUtil.isPreIceCreamSandwich())
+        if(SystemUtils.isPreIceCreamSandwich())
         {
         	addLegacyMenuItems(menu);
         }
@@ -636,7 +683,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     protected void applyLocation(Location location, boolean manual)
     {
     	// A null config leaves any selected radar in place.
-    	RequestConfig config = this.updater.requestUpdate(location, this.selectedRadar, true, AppSettings.radar_product, manual);
+    	RequestConfig config = this.updater.fetchNearby(location, this.selectedRadar, true, AppSettings.radar_product, manual);
     	
     	if(config != null && selectedRadar != null)
     	{
@@ -663,7 +710,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     }
     
     @Override
-    public void onUpdateComplete(RequestResult result)
+    public void onUpdateFailed(RequestResult result)
     {
     	if(result != null)
     	{
@@ -716,7 +763,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     		if(isMapReady())
     		{
 	    		mapLayers.updateData(result.getData(), this.radarData);
-	    		stormList.setData(result.getData(), info);
+	    		stormList.setResult(result.getData(), info);
     		}
     		
     		// The text is HTML, using br and nbsp. With neither location info nor a radar it stays
@@ -744,7 +791,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     			builder.append("<br>").append(this.radarData.getDisplayName());
     		}
     		
-    		this.infoPanel.setLocationText(builder.toString());
+    		this.infoPanel.setInfoHtml(builder.toString());
     		
     		if(force)
     		{
@@ -779,7 +826,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     {
     	super.onPause();
     	
-    	if(isMapReady()) { compassOverlay.setEnabled(false); }
+    	if(isMapReady()) { compassOverlay.setActive(false); }
     	SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Settings are saved on both pause and stop, so they persist whichever call is the last to
         // run.

@@ -8,7 +8,7 @@ import android.hardware.SensorManager;
 import android.view.View;
 
 import com.google.android.gms.maps.b;
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.i;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.solnelia.reuse.settings.OffsetProvider;
@@ -26,7 +26,7 @@ import java.util.Stack;
  */
 public class MapCompass implements
 		SensorEventListener, i {
-	private final c map;
+	private final GoogleMap map;
 	private final SensorManager sensorManager;
 	private final Sensor compassSensor;
 
@@ -48,7 +48,7 @@ public class MapCompass implements
 	 */
 	private final Stack pendingSuspends = new Stack();
 
-	public MapCompass(c map, Context ctx, OffsetProvider offsetProvider,
+	public MapCompass(GoogleMap map, Context ctx, OffsetProvider offsetProvider,
 	                  RotatableImageView arrow) {
 		this.offsetProvider = offsetProvider;
 		this.map = map;
@@ -92,7 +92,7 @@ public class MapCompass implements
 	private void rotateMap(float heading) {
 		map.a(b.a(cameraAt(heading)));
 		// The arrow turns opposite to the map bearing so it keeps pointing along the heading.
-		arrow.setAngle(-heading);
+		arrow.setImageRotation(-heading);
 	}
 
 	/**
@@ -165,6 +165,13 @@ public class MapCompass implements
 		if (active) {
 			arrow.setVisibility(visible ? View.VISIBLE : View.GONE);
 		}
+	}
+
+	/**
+	 * The map's bearing, which follows the heading while the compass is active.
+	 */
+	public float getBearing() {
+		return map.b().d_3;
 	}
 
 	public i suspendRotation() {

@@ -65,7 +65,7 @@ public class LocationMarker {
 
     public void setLocation(GeoPoint location) {
         if (location != null) {
-            setPosition(location.toLatLng());
+            setPosition(location.getLatLng());
         } else {
             remove();
         }

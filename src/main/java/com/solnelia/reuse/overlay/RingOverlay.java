@@ -66,7 +66,7 @@ public class RingOverlay extends CircleOverlay {
 
 
     public void setCenter(GeoPoint center) {
-        setCenter(center == null ? null : center.toLatLng());
+        setCenter(center == null ? null : center.getLatLng());
     }
 
 

@@ -9,13 +9,13 @@ import java.util.List;
  * Runs the location lookup off the UI thread, then posts the result back through the handler.
  */
 class LoadStormListRunnable implements Runnable {
-  private final com.location.search.LocationSearcher chooser;
+  private final com.geocoding.client.Geocoder chooser;
   private final String query;
   private final Handler handler;
   private final ProgressDialog progressDialog;
   private final LocationChooserListener listener;
 
-  LoadStormListRunnable(com.location.search.LocationSearcher chooser,
+  LoadStormListRunnable(com.geocoding.client.Geocoder chooser,
                                String query,
                                Handler handler,
                                ProgressDialog progressDialog,

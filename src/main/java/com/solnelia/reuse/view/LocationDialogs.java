@@ -22,7 +22,7 @@ import com.solnelia.reuse.util.LocationHistory;
 
 public class LocationDialogs {
     private static View createManualLocationView(final Context context, final Dialog dialog,
-                                                 final com.a.a.c map,
+                                                 final com.geocoding.client.Geocoder map,
                                                  final LocationChooserListener listener,
                                                  LocationHistory history) {
 
@@ -51,7 +51,7 @@ public class LocationDialogs {
 
     private static void bindManualInput(final Context context, final EditText searchInput,
                                         final Button searchButton, final Dialog dialog,
-                                        final com.a.a.c map,
+                                        final com.geocoding.client.Geocoder map,
                                         final LocationChooserListener listener,
                                         boolean requestDidSetFocus) {
 
@@ -66,7 +66,7 @@ public class LocationDialogs {
 
     private static void bindHistoryList(final Context context, ListView listView,
                                         final Dialog dialog,
-                                        final com.a.a.c map,
+                                        final com.geocoding.client.Geocoder map,
                                         final LocationChooserListener listener,
                                         final LocationHistory history) {
 
@@ -88,7 +88,7 @@ public class LocationDialogs {
     }
 
     public static void showManualLocationDialog(final Context context,
-                                                final com.a.a.c map,
+                                                final com.geocoding.client.Geocoder map,
                                                 final LocationChooserListener listener,
                                                 LocationHistory history) {
 
@@ -139,7 +139,7 @@ public class LocationDialogs {
     }
 
     static void searchLocation(Context context,
-                               final com.a.a.c map,
+                               final com.geocoding.client.Geocoder map,
                                final LocationChooserListener listener,
                                String query) {
 

@@ -12,12 +12,12 @@ import android.widget.TextView;
 class LocationHistoryItemClickListener implements AdapterView.OnItemClickListener {
   private final Dialog dialog;
   private final Context context;
-  private final com.location.search.LocationSearcher chooser;
+  private final com.geocoding.client.Geocoder chooser;
   private final LocationChooserListener listener;
 
   LocationHistoryItemClickListener(Dialog dialog,
                                           Context context,
-                                          com.location.search.LocationSearcher chooser,
+                                          com.geocoding.client.Geocoder chooser,
                                           LocationChooserListener listener) {
     this.dialog = dialog;
     this.context = context;

@@ -12,13 +12,13 @@ class ManualLocationOkClickListener implements View.OnClickListener {
   private final EditText input;
   private final Dialog dialog;
   private final Context context;
-  private final com.location.search.LocationSearcher chooser;
+  private final com.geocoding.client.Geocoder chooser;
   private final LocationChooserListener listener;
 
   ManualLocationOkClickListener(EditText input,
                                        Dialog dialog,
                                        Context context,
-                                       com.location.search.LocationSearcher chooser,
+                                       com.geocoding.client.Geocoder chooser,
                                        LocationChooserListener listener) {
     this.input = input;
     this.dialog = dialog;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.j;
-import com.google.android.gms.maps.model.k;
+import com.google.android.gms.maps.model.Marker;
 import com.solnelia.reuse.util.MessageDialogs;
 import com.solnelia.stormeye.library.IdResources;
 import com.solnelia.stormeye.library.LayoutResources;
@@ -27,12 +27,12 @@ public class InfoWindowAdapter implements j {
     }
     
     @Override
-    public View b(k marker) {
+    public View b(Marker marker) {
         return null;
     }
     
     @Override
-    public View a(k marker) {
+    public View a(Marker marker) {
         // Returning null here means no window is drawn for this marker, so it is also the result
         // when nothing could be filled in.
         if ((marker.e() == false) || (fillContents(marker) == false)) return null;
@@ -44,7 +44,7 @@ public class InfoWindowAdapter implements j {
      * Returns true only when the view got text; a title with no snippet shows a dialog and still
      * returns false.
      */
-    protected boolean fillContents(k marker) {
+    protected boolean fillContents(Marker marker) {
         boolean success = false;
         String title = marker.b();
         String snippet = marker.c();

@@ -215,7 +215,7 @@ public class RadarFtpClient
 				
 				if (ftp.i(path))
 				{
-					statusText = IoUtils.readText(ftp.j("sn.last"));
+					statusText = IoUtils.readToBuilder(ftp.j("sn.last"));
 					ftp.p();
 				}
 			}

@@ -3,6 +3,7 @@ package com.solnelia.stormeye.library.radar;
 import android.text.format.Time;
 
 import com.solnelia.reuse.util.TimeUtils;
+import com.solnelia.stormeye.library.radar2.StormCell;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -26,10 +27,10 @@ public class RadarResult
 	/**
 	 * The attribute map is synchronized, but iterating it still needs a lock on the map.
 	 */
-	protected Map attributes = Collections.synchronizedMap(new LinkedHashMap());
+	protected Map<String, StormCell> attributes = Collections.synchronizedMap(new LinkedHashMap<String, StormCell>());
 	
 	
-	public Map getAttributes()
+	public Map<String, StormCell> getAttributes()
 	{
 		return attributes;
 	}

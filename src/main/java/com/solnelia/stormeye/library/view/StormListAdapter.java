@@ -161,7 +161,7 @@ public class StormListAdapter extends ArrayAdapter<StormCell> {
                 StringBuilder text = new StringBuilder();
                 text.append("<font color='").append(colorFor(item)).append("'>");
                 text.append("<b>");
-                text.append(item.getStormId());
+                text.append(item.getId());
                 text.append("</b>");
                 text.append("</font>");
 
@@ -177,7 +177,7 @@ public class StormListAdapter extends ArrayAdapter<StormCell> {
             }
 
             if (content != null) {
-                content.setText(Html.fromHtml(item.getSummary(location, result.getTime(), true)));
+                content.setText(Html.fromHtml(item.describe(location, result.getTime(), true)));
             }
 
             if (direction != null) {

@@ -13,8 +13,8 @@ import com.solnelia.reuse.overlay.LocationMarker;
 import com.solnelia.reuse.overlay.OverlayColor;
 import com.solnelia.reuse.overlay.RingOverlay;
 import com.solnelia.reuse.settings.PreferenceItem;
-import com.solnelia.reuse.util.NumberUtils;
 import com.solnelia.reuse.util.StringMatcher;
+import com.solnelia.reuse.util.SystemUtils;
 import com.solnelia.reuse.view.StatusBar;
 import com.solnelia.stormeye.library.map.overlay.MarkerLayer;
 import com.solnelia.stormeye.library.map.overlay.OverlayAnimator;
@@ -54,7 +54,7 @@ public class MapLayers implements PreferenceItem {
 		stormMarkers = new MarkerLayer(map, sites);
 		warnings = new StormLabelLayer(eye, map);
 		stormTracks = new PolygonLayer(map);
-		stormTracks.setScale(eye.scale(3.0f, 4.5f));
+		stormTracks.setStrokeWidth(eye.scale(3.0f, 4.5f));
 		userLocation = new LocationMarker(map);
 		radar = new OverlayAnimator(eye, map, downloaderTag, 
 				(StatusBar) eye.findViewById(R.id.radar_time));
@@ -113,17 +113,17 @@ public class MapLayers implements PreferenceItem {
 			// The current ring count serves both as the stored default and as the fallback when
 			// the stored text is not an integer; for example "abc" keeps the current count.
 			String rings = Integer.toString(rangeRings.getRingCount());
-			int found = NumberUtils.parseIntOr(settings.getString(key, rings), rangeRings.getRingCount());
+			int found = SystemUtils.parseIntOr(settings.getString(key, rings), rangeRings.getRingCount());
 			rangeRings.setRingCount(found);
 		} else if (key.equals("rangeRingSpacing")) {
 			// The radius is rounded to an int to form the default, so 2.75 becomes "3"; parsing
 			// then stores a whole number as the new radius.
 			String spacing = Integer.toString((int) Math.round(rangeRings.getRadius()));
-			int found = NumberUtils.parseIntOr(settings.getString(key, spacing), (int) Math.round(rangeRings.getRadius()));
+			int found = SystemUtils.parseIntOr(settings.getString(key, spacing), (int) Math.round(rangeRings.getRadius()));
 			rangeRings.setRadius((double) found);
 		} else if (key.equals("stormTrackLength")) {
 			String scale = Integer.toString(stormTracks.getScale());
-			int found = NumberUtils.parseIntOr(settings.getString(key, scale), stormTracks.getScale());
+			int found = SystemUtils.parseIntOr(settings.getString(key, scale), stormTracks.getScale());
 			stormTracks.setScale(found);
 		} else if (key.equals("stormTrackFillColor")) {
 			String color = settings.getString(key, stormTracks.getColor().toString());
@@ -133,7 +133,7 @@ public class MapLayers implements PreferenceItem {
 			// The default is built from radar.getSize() and then parsed as an Opacity.
 			String size = settings.getString(key, radar.getSize().toString());
 			Opacity setting = Opacity.fromString(size);
-			radar.setOpacity(setting);
+			radar.setSize(setting);
 		}
 	}
 
@@ -198,4 +198,9 @@ public class MapLayers implements PreferenceItem {
 	public void setRangeRingsVisible(boolean v) {
 		rangeRings.setVisible(v);
 	}
+
+	/**
+	 * No state boundary layer exists in this build, so this setting draws nothing.
+	 */
+	public void setStateLayerVisible(boolean v) {}
 }

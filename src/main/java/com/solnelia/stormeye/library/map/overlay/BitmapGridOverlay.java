@@ -2,10 +2,10 @@ package com.solnelia.stormeye.library.map.overlay;
 
 import android.graphics.Bitmap;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.GroundOverlayOptions;
-import com.google.android.gms.maps.model.a_2;
-import com.google.android.gms.maps.model.b;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.solnelia.reuse.overlay.GroundOverlay;
 import com.solnelia.stormeye.library.radar.RadarImage;
 
@@ -20,21 +20,21 @@ import java.util.List;
 public class BitmapGridOverlay extends GroundOverlay {
     private RadarImage[][] grid = null;
     
-    public BitmapGridOverlay(c map) {
+    public BitmapGridOverlay(GoogleMap map) {
         super(map);
     }
     
     @Override
     protected List createOptions() {
         List<GroundOverlayOptions> list = new ArrayList<GroundOverlayOptions>();
-        a_2[][] descriptors;
+        BitmapDescriptor[][] descriptors;
     
         if (hasGrid() == true) {
             descriptors = toBitmapDescriptors(grid);
             for (int row = 0; row < grid.length; row++) {
                 for (int col = 0; col < grid[row].length; col++) {
                     RadarImage tile = grid[row][col];
-                    a_2 descriptor = descriptors[row][col];
+                    BitmapDescriptor descriptor = descriptors[row][col];
                     GroundOverlayOptions options = makeOptions(tile, descriptor);
                     // Tiles without a bitmap get no descriptor and are skipped, so the overlay may
                     // hold fewer images than the grid has cells.
@@ -50,8 +50,8 @@ public class BitmapGridOverlay extends GroundOverlay {
         return (grid != null);
     }
     
-    protected a_2[][] toBitmapDescriptors(RadarImage[][] grid) {
-        a_2[][] descriptors = null;
+    protected BitmapDescriptor[][] toBitmapDescriptors(RadarImage[][] grid) {
+        BitmapDescriptor[][] descriptors = null;
         
         if (grid != null) {
             // The array is sized from the first row, so every row must be as long as the first,
@@ -59,12 +59,12 @@ public class BitmapGridOverlay extends GroundOverlay {
             int[] gridSize = {grid.length, grid[0].length};
             Bitmap bitmap;
 
-            descriptors = (a_2[][]) Array.newInstance(a_2.class, gridSize);
+            descriptors = (BitmapDescriptor[][]) Array.newInstance(BitmapDescriptor.class, gridSize);
             for (int row = 0; row < grid.length; row++) {
                 for (int col = 0; col < grid[row].length; col++) {
                     bitmap = grid[row][col].getBitmap();
                     if (bitmap != null) {
-                        descriptors[row][col] = b.a(bitmap);
+                        descriptors[row][col] = BitmapDescriptorFactory.fromBitmap(bitmap);
                     }
                 }
             }
@@ -73,7 +73,7 @@ public class BitmapGridOverlay extends GroundOverlay {
         return descriptors;
     }
     
-    protected GroundOverlayOptions makeOptions(RadarImage tile, a_2 descriptor) {
+    protected GroundOverlayOptions makeOptions(RadarImage tile, BitmapDescriptor descriptor) {
         GroundOverlayOptions options = null;
         
         if ((tile != null) && (descriptor != null)) {
@@ -87,7 +87,7 @@ public class BitmapGridOverlay extends GroundOverlay {
     
     public String getKey() {
         // The first tile's key stands for the whole grid and is shown as the status text.
-        return (hasGrid() == true) ? grid[0][0].getKey() : null;
+        return (hasGrid() == true) ? grid[0][0].getTimeText() : null;
     }
     
     /**

@@ -1,10 +1,10 @@
 package com.solnelia.stormeye.library.map.overlay;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.a_2;
-import com.google.android.gms.maps.model.b;
-import com.google.android.gms.maps.model.k;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
 import com.solnelia.reuse.overlay.MarkerOverlay;
 import com.solnelia.stormeye.library.DrawableResources;
 import com.solnelia.stormeye.library.radar2.RadarSite;
@@ -19,12 +19,12 @@ public class MarkerLayer extends MarkerOverlay {
     protected final List items;
     protected boolean showSelected = false;
     protected RadarSite selected = null;
-    protected final a_2 selectedIcon;
+    protected final BitmapDescriptor selectedIcon;
 
-    public MarkerLayer(c map, List items) {
+    public MarkerLayer(GoogleMap map, List items) {
         super(map, DrawableResources.radar);
         this.items = items;
-        selectedIcon = b.a(DrawableResources.radar_selected);
+        selectedIcon = BitmapDescriptorFactory.fromResource(DrawableResources.radar_selected);
         draw();
     }
 
@@ -34,15 +34,15 @@ public class MarkerLayer extends MarkerOverlay {
 
         for (Object item : items) {
             RadarSite site = (RadarSite) item;
-            a_2 iconToUse = null;
+            BitmapDescriptor iconToUse = null;
             // Sites that are not the selection, or all sites when none is selected, use the
             // default icon.
             if ((selected == null) || (selected.equals(site) == false)) iconToUse = icon;
             else iconToUse = selectedIcon;
 
-            MarkerOptions markerOptions = new MarkerOptions().a(site.getPosition())
+            MarkerOptions markerOptions = new MarkerOptions().position(site.getLatLng())
                     .a(site.getName())
-                    .a(iconToUse)
+                    .icon(iconToUse)
                     .a(0.5f, 0.5f)
                     .a(true);
 
@@ -56,10 +56,10 @@ public class MarkerLayer extends MarkerOverlay {
      * Matches against the markers currently drawn and returns null when the marker is not one of
      * them.
      */
-    public String findTitle(k marker) {
+    public String findTitle(Marker marker) {
         String title = null;
 
-        for (k m : (List<k>) markers) {
+        for (Marker m : (List<Marker>) markers) {
             if (m.equals(marker)) {
                 title = m.b();
                 break;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.solnelia.reuse.util.SystemUtils;
 import com.solnelia.reuse.view.StatusBar;
 import com.solnelia.stormeye.library.radar.RadarResult;
@@ -36,7 +36,7 @@ public class OverlayAnimator {
 
     protected final AnimationTimer timer;
 
-    public OverlayAnimator(Context context, c map, String radarId, StatusBar statusBar) {
+    public OverlayAnimator(Context context, GoogleMap map, String radarId, StatusBar statusBar) {
         this.radarId = radarId;
         this.statusBar = statusBar;
 

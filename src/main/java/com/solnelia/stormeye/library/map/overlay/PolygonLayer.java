@@ -2,7 +2,7 @@ package com.solnelia.stormeye.library.map.overlay;
 
 import android.graphics.Color;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.solnelia.reuse.overlay.PolygonOverlay;
@@ -27,7 +27,7 @@ public class PolygonLayer extends PolygonOverlay {
     protected final double rangeMeters;
     protected final int sectorCount;
 
-    public PolygonLayer(c map) {
+    public PolygonLayer(GoogleMap map) {
         super(map);
 
         spacing = 40.00;
@@ -64,7 +64,7 @@ public class PolygonLayer extends PolygonOverlay {
 
         if (attrs.isNewStorm() == false) {
             double speed = attrs.getSpeed();
-            double direction = attrs.getDirection();
+            double direction = attrs.getHeading();
 
             // A speed or direction equal to Long.MAX_VALUE marks missing data, and such cells get
             // no polygon.
@@ -74,20 +74,20 @@ public class PolygonLayer extends PolygonOverlay {
                             == Double.doubleToLongBits((double) Long.MAX_VALUE))) {
                 // Missing data
             } else {
-                // speed times 88 times scale; at 10 and scale 60 this is 52,800 before it is
-                // converted to metres.
+                // speed times 88 times scale is feet; at 10 and scale 60 this is 52,800 feet, 10
+                // miles, before it is converted to metres.
                 double sectorSpacing = speed * 88 * scale;
-                sectorSpacing = UnitConversion.toMeters(sectorSpacing);
+                sectorSpacing = UnitConversion.toMeters(sectorSpacing / 5280);
 
                 polygon = new ArrayList<LatLng>();
 
                 // Storms faster than 20 get a wider base made of two points 804.672 m to each
                 // side; slower ones start at the cell itself.
                 if (speed > 20.0) {
-                    LatLng midPoint = attrs.projectPoint(rangeMeters, (direction + 90));
+                    LatLng midPoint = attrs.computeOffset(rangeMeters, (direction + 90));
                     polygon.add(midPoint);
                 } else {
-                    polygon.add(attrs.getPosition());
+                    polygon.add(attrs.getLatLng());
                 }
 
                 // Nine points 5 degrees apart run from direction + 20 to direction - 20, forming
@@ -96,12 +96,12 @@ public class PolygonLayer extends PolygonOverlay {
 
                 for (int i = 0; i < sectorCount; i++) {
                     double angle = startAngle - (i * 5);
-                    LatLng p = attrs.projectPoint(sectorSpacing, angle);
+                    LatLng p = attrs.computeOffset(sectorSpacing, angle);
                     polygon.add(p);
                 }
 
                 if (speed > 20.0) {
-                    LatLng midPoint = attrs.projectPoint(rangeMeters, (direction - 90));
+                    LatLng midPoint = attrs.computeOffset(rangeMeters, (direction - 90));
                     polygon.add(midPoint);
                 }
             }

@@ -12,10 +12,10 @@ import android.location.Location;
 import android.text.format.Time;
 import android.util.Log;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.b;
-import com.google.android.gms.maps.model.k;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
 import com.solnelia.reuse.geo.GeoPoint;
 import com.solnelia.reuse.overlay.MarkerOverlay;
 import com.solnelia.reuse.util.BitmapUtils;
@@ -49,7 +49,7 @@ public class StormLabelLayer extends MarkerOverlay {
 
     protected final String etaColor = "#F87217";
 
-    public StormLabelLayer(Context context, c map) {
+    public StormLabelLayer(Context context, GoogleMap map) {
         super(map, null);
 
         this.context = context;
@@ -135,11 +135,11 @@ public class StormLabelLayer extends MarkerOverlay {
                         image.getHeight() - this.padding,
                         fillPaint);
 
-        MarkerOptions marker = new MarkerOptions().a(cell.getPosition())
+        MarkerOptions marker = new MarkerOptions().position(cell.getLatLng())
                 .a(cell.getName())
                 .a(0.5f, 0.5f)
                 .b(buildDescription(cell))
-                .a(b.a(image))
+                .icon(BitmapDescriptorFactory.fromBitmap(image))
                 .b(0.5f, 0.5f);
 
         return marker;
@@ -156,12 +156,12 @@ public class StormLabelLayer extends MarkerOverlay {
         }
 
         if (location != null) {
-            double miles = UnitConversion.metersToMiles(cell.distanceFrom(location));
+            double miles = UnitConversion.toMiles(cell.distanceTo(location));
             // New storms and storms more than 286 miles away get no ETA line, but still get the
             // distance line.
             if ((cell.isNewStorm() == false) && (miles <= 286.0)) {
                 // Only tracked storms within projection range get an ETA
-                double etaHours = cell.etaHours(location);
+                double etaHours = cell.getEtaHours(location);
                 // Special ETA values: Long.MAX_VALUE means none is known, Integer.MAX_VALUE means
                 // the storm moves away.
                 if (etaHours == Long.MAX_VALUE) {
@@ -222,7 +222,7 @@ public class StormLabelLayer extends MarkerOverlay {
         return markers;
     }
 
-    public String getDescription(k marker, boolean showAll) {
+    public String getDescription(Marker marker, boolean showAll) {
         String name = findTitle(marker);
         String description = null;
         if ((name != null) && (radar != null) && (location != null)) {
@@ -236,10 +236,10 @@ public class StormLabelLayer extends MarkerOverlay {
         return description;
     }
 
-    public String findTitle(k marker) {
+    public String findTitle(Marker marker) {
         String title = null;
 
-        for (k m : (List<k>) markers) {
+        for (Marker m : (List<Marker>) markers) {
             if (m.equals(marker)) {
                 title = m.b();
                 break;
