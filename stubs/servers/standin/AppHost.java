@@ -9,6 +9,7 @@ package standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -45,8 +46,12 @@ import java.nio.file.Files;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
 
-    /** Enables the location providers, as a phone with location services on has them. */
-    public static LocationManager enableLocation(Context context) {
+    /**
+     * Sets the device up as a phone: location services on, and a memory class of 256 MB as
+     * phones of this SDK have.
+     */
+    public static LocationManager prepareDevice(Context context) {
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryClass(256);
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setLocationEnabled(true);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -85,7 +90,7 @@ public class AppHost {
             if (Boolean.getBoolean("iem")) {
                 new File(context.getFilesDir(), "iem_radar").createNewFile();
             }
-            LocationManager manager = enableLocation(context);
+            LocationManager manager = prepareDevice(context);
             ActivityController<StormEye> controller = Robolectric.buildActivity(StormEye.class).setup();
             StormEye eye = controller.get();
             String[] at = System.getProperty("location", "35.2226,-97.4395").split(",");
