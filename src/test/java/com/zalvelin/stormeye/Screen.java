@@ -70,6 +70,33 @@ final class Screen {
         return text.toString();
     }
 
+    /** Clicks the view under root that shows the text. */
+    static void click(View root, String label) {
+        View view = find(root, label);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + label);
+        }
+        view.performClick();
+        idle();
+    }
+
+    static View find(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static View dialogView() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
     static String dialogText() {
         return allText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
