@@ -3,6 +3,8 @@ package com.zalvelin.stormeye;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -21,6 +23,7 @@ import com.zalvelin.stormeye.settings.AppSettings;
 import com.zalvelin.stormeye.settings.LayerSettings;
 import com.solnelia.reuse.geo.GeoPoint;
 import com.solnelia.reuse.map.MapCompass;
+import com.solnelia.reuse.settings.location.CompassSensor;
 import com.solnelia.reuse.settings.location.LocationMode;
 import com.solnelia.reuse.util.MapUtils;
 import com.solnelia.reuse.util.MessageDialogs;
@@ -69,6 +72,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     
     StormListSlidingView stormList;
     MapCompass compassOverlay;
+    private final CompassSensor listCompass = new CompassSensor(this);
     MapLayers          mapLayers = null;
     
     volatile Location  location;
@@ -177,7 +181,24 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     	{
     		// Compass sensing and its image are switched separately; see updateCompassVisibility.
     		compassOverlay.setActive(AppSettings.useCompass);
+    		updateListCompass(AppSettings.useCompass);
     	}
+    }
+    
+    /**
+     * The storm list's arrows turn with the orientation sensor while the compass is on.
+     */
+    private void updateListCompass(boolean on)
+    {
+    	SensorManager sensors = (SensorManager) getSystemService(SENSOR_SERVICE);
+    	sensors.unregisterListener(listCompass);
+    	
+    	if(on)
+    	{
+    		sensors.registerListener(listCompass, sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_UI);
+    	}
+    	
+    	stormList.setCompassManager(on ? listCompass : null);
     }
     
     public void updateWarningsLayer()
@@ -826,7 +847,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     {
     	super.onPause();
     	
-    	if(isMapReady()) { compassOverlay.setActive(false); }
+    	if(isMapReady()) { compassOverlay.setActive(false); updateListCompass(false); }
     	SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Settings are saved on both pause and stop, so they persist whichever call is the last to
         // run.

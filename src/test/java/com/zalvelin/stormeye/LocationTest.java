@@ -98,7 +98,7 @@ public class LocationTest {
     @Test
     public void historyAndModeSurviveARestart() throws Exception {
         ActivityController<StormEye> first = Robolectric.buildActivity(StormEye.class);
-        Screen.locations = AppHost.prepareDevice(first.get());
+        Screen.prepare();
         StormEye eye = first.setup().get();
         search(eye, openManualDialog(eye), "Norman, Oklahoma");
         search(eye, openManualDialog(eye), "32.75, -97.33");
@@ -149,7 +149,8 @@ public class LocationTest {
     @Test
     public void locationServicesOffAsksToTurnThemOn() throws Exception {
         ActivityController<StormEye> controller = Robolectric.buildActivity(StormEye.class);
-        LocationManager manager = AppHost.prepareDevice(controller.get());
+        Screen.prepare();
+        LocationManager manager = Screen.locations;
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         StormEye eye = controller.setup().get();

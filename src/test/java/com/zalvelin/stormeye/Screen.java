@@ -3,12 +3,16 @@ package com.zalvelin.stormeye;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.location.LocationManager;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.Marker;
+import com.solnelia.stormeye.library.radar.RadarProduct;
+import com.zalvelin.stormeye.settings.AppSettings;
+import com.zalvelin.stormeye.settings.LayerSettings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,9 +32,39 @@ final class Screen {
 
     static LocationManager locations;
 
-    static StormEye start() {
+    /**
+     * A phone as AppHost sets it up, with the settings the app starts from; they are static, so
+     * one test's choices would reach the next.
+     */
+    static void prepare() {
         locations = AppHost.prepareDevice(RuntimeEnvironment.getApplication());
+        AppSettings.keepScreenOn = false;
+        AppSettings.radar_product = RadarProduct.N0R;
+        AppSettings.mapType = "Hybrid";
+        AppSettings.hideZoomControls = false;
+        AppSettings.warningsLegendOn = true;
+        AppSettings.dbzLegendOn = true;
+        AppSettings.compassImageOn = true;
+        AppSettings.confirmExit = true;
+        AppSettings.displayRadar = true;
+        AppSettings.stormsOn = true;
+        AppSettings.radarLayerOn = true;
+        AppSettings.warningsOn = true;
+        AppSettings.drawWarnings = true;
+        AppSettings.useCompass = false;
+        LayerSettings.rangeRings = true;
+        LayerSettings.traffic = false;
+    }
+
+    static StormEye start() {
+        prepare();
         return Robolectric.buildActivity(StormEye.class).setup().get();
+    }
+
+    static void back(StormEye eye) {
+        eye.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        eye.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
     }
 
     static StormEye startAt(double latitude, double longitude) throws InterruptedException {
@@ -123,6 +157,11 @@ final class Screen {
             }
         }
         throw new AssertionError("no marker " + title);
+    }
+
+    /** Lets the storm list's slide animation run to its end. */
+    static void slide() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     static void idle() {

@@ -8,6 +8,7 @@ import android.hardware.SensorManager;
 import com.solnelia.reuse.settings.OffsetProvider;
 import com.solnelia.reuse.util.SystemUtils;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -28,6 +29,13 @@ public class CompassSensor implements SensorEventListener {
 
     private List listeners;
     private OffsetProvider offsetProvider;
+
+    public CompassSensor(OffsetProvider offsetProvider) {
+        this.offsetProvider = offsetProvider;
+        listeners = new ArrayList();
+        heading = -999.0f;
+        lastNotified = -999.0f;
+    }
 
     /**
      * Calculate a new value for the compass that won't oscillate back and forth
