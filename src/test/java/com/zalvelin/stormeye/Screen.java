@@ -74,6 +74,13 @@ final class Screen {
         return eye;
     }
 
+    static android.location.Location fix(double latitude, double longitude) {
+        android.location.Location fix = new android.location.Location("test");
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        return fix;
+    }
+
     static boolean select(StormEye eye, String title) {
         RoboMenu menu = new RoboMenu(eye);
         eye.onCreateOptionsMenu(menu);
