@@ -1,0 +1,183 @@
+package com.solnelia.stormeye.library.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.os.Handler;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.solnelia.stormeye.library.radar.ArchiveRadarSource;
+import com.solnelia.stormeye.library.radar.BoundingBox;
+import com.solnelia.stormeye.library.radar.ForecastSource;
+import com.solnelia.stormeye.library.radar.RadarFtpClient;
+import com.solnelia.stormeye.library.radar.RadarImage;
+import com.solnelia.stormeye.library.radar.RadarImageLoader;
+import com.solnelia.stormeye.library.radar.RadarProduct;
+import com.solnelia.stormeye.library.radar.RadarResult;
+import com.solnelia.stormeye.library.radar.StormDataParser;
+import com.solnelia.stormeye.library.radar2.RadarSite;
+import com.solnelia.stormeye.library.radar2.StormCell;
+import com.solnelia.stormeye.library.request.RequestConfig;
+import com.solnelia.stormeye.library.request.RequestError;
+import com.solnelia.stormeye.library.request.RequestResult;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.util.List;
+
+import standin.StandIns;
+
+@RunWith(RobolectricTestRunner.class)
+public class RadarRulesTest {
+
+    static StandIns servers;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        servers = StandIns.startAll(Files.createTempDirectory("standin").toFile());
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.stop();
+    }
+
+    static List<RadarSite> sites() {
+        return RadarSite.loadAll(RuntimeEnvironment.getApplication());
+    }
+
+    static RadarSite site(String name) {
+        return RadarSite.findByName(sites(), name);
+    }
+
+    static Location at(double latitude, double longitude) {
+        Location location = new Location("test");
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        return location;
+    }
+
+    static final RadarListener LISTENER = new RadarListener() {
+        public Handler getHandler() {
+            return new Handler();
+        }
+
+        public void onDataReady(RequestConfig request) {
+        }
+
+        public void onUpdateFailed(RequestResult result) {
+        }
+    };
+
+    @Test
+    public void stormReportsAreReadFromTheirColumns() throws Exception {
+        RadarSite tlx = site("TLX");
+        RadarResult result = new RadarResult();
+        a.a.a.a.a.b ftp = new a.a.a.a.a.b();
+        ftp.a("tgftp.nws.noaa.gov");
+        ftp.o();
+        assertTrue(ftp.d("anonymous", "stormeye"));
+        StormDataParser.parseStormDetails(ftp, tlx, result);
+        StormDataParser.mergeStormInfo(StormDataParser.parseStormIds(ftp, tlx), result);
+        ftp.b();
+
+        StormCell a0 = result.getAttributes().get("A0");
+        LatLng expected = tlx.computeOffset(26 * 1852, 236);
+        assertEquals(expected.latitude, a0.getLatitude(), 1e-9);
+        assertEquals(45, a0.getHeading(), 0);
+        assertEquals(30 * 1.150779, a0.getSpeed(), 1e-9);
+        assertEquals(63, a0.getMaxReflectivity());
+        assertEquals(100, a0.getHailChance());
+        assertEquals(80, a0.getSevereHailChance());
+        assertEquals(2.25f, a0.getMaxHailSize(), 0);
+
+        StormCell e4 = result.getAttributes().get("E4");
+        assertTrue(e4.isNewStorm());
+        assertEquals(Long.MAX_VALUE, e4.getHeading(), 0);
+        StormCell d3 = result.getAttributes().get("D3");
+        assertEquals(Long.MAX_VALUE, d3.getHailChance());
+        assertEquals(Long.MAX_VALUE, d3.getMaxHailSize(), 0);
+        assertTrue(result.getAttributes().get("C2").isHailSizeLessThan());
+        assertFalse(result.isRecent());
+        // The distance the app reads as the storms' average heading: of 45, 60, 90 and 20.
+        assertEquals(53.63, result.getDistance(), 0.01);
+    }
+
+    @Test
+    public void updaterPicksTheNearestSiteInRangeAndKeepsAPickedOne() {
+        List<RadarSite> sites = sites();
+        RadarUpdater updater = new RadarUpdater(LISTENER, sites, 180000, 500f, null, ForecastSource.NWS);
+        RadarSite fws = site("FWS");
+
+        assertNull(updater.fetchNearby(null, null, true, RadarProduct.N0R, true));
+        RequestConfig picked = updater.fetchNearby(at(35.22, -97.44), fws, true, RadarProduct.N0R, true);
+        assertEquals(fws, picked.getRadar());
+        assertFalse(picked.getForecast());
+
+        RequestConfig moved = updater.fetchNearby(at(33.0, -97.0), site("TLX"), true, RadarProduct.N0R, true);
+        assertEquals(fws, moved.getRadar());
+        assertTrue(moved.getForecast());
+
+        assertNull(updater.fetchNearby(at(30.0, -50.0), null, true, RadarProduct.N0R, true).getRadar());
+    }
+
+    @Test
+    public void queueReportsEachKindOfFailure() {
+        UpdateQueue queue = new UpdateQueue(null, ForecastSource.NWS);
+        Location here = at(35.2, -97.4);
+
+        RequestResult none = queue.fetch(new RequestConfig(LISTENER, here, null, true, RadarProduct.N0R, false, false, false));
+        assertEquals(RequestError.NO_NEARBY_RADAR, none.getError());
+        RequestResult failed = queue.fetch(new RequestConfig(LISTENER, here, site("AMA"), true, RadarProduct.N0R, false, false, false));
+        assertEquals(RequestError.DOWNLOAD_FAILED, failed.getError());
+        assertTrue(failed.getComplete());
+        RequestResult fetched = queue.fetch(new RequestConfig(LISTENER, here, site("TLX"), true, RadarProduct.N0R, false, false, false));
+        assertNull(fetched.getError());
+        assertFalse(fetched.getComplete());
+        assertEquals(5, fetched.getData().getAttributes().size());
+        assertEquals(6, fetched.getData().getTiles().length * fetched.getData().getTiles()[0].length);
+    }
+
+    @Test
+    public void ridgeAndArchiveListsRunNewestFirst() throws Exception {
+        RadarSite tlx = site("TLX");
+        List ridge = RadarImageLoader.listUrls(tlx, RadarProduct.N0R, null);
+        List archive = ArchiveRadarSource.listImageUrls(tlx, RadarProduct.N0R, null);
+
+        assertEquals(4, ridge.size());
+        String newest = (String) ridge.get(0);
+        assertTrue(newest, newest.matches("RadarImg/N0R/TLX/TLX_\\d{8}_\\d{4}_N0R\\.gif"));
+        assertTrue(newest.compareTo((String) ridge.get(3)) > 0);
+        String time = newest.replaceAll("\\D", "").substring(1, 13);
+        String expected = "http://mesonet.agron.iastate.edu/archive/data/" + time.substring(0, 4) + "/"
+                + time.substring(4, 6) + "/" + time.substring(6, 8) + "/GIS/ridge/TLX/N0Q/TLX_N0Q_" + time;
+        assertEquals(expected, archive.get(0));
+        assertEquals(4, archive.size());
+
+        RadarResult ncr = RadarFtpClient.fetchRadar(tlx, RadarProduct.NCR, false, null, ForecastSource.IEM);
+        assertEquals(ForecastSource.NWS, ncr.getProvider());
+    }
+
+    @Test
+    public void worldFilePlacesTheImage() throws Exception {
+        BoundingBox box = RadarImageLoader.loadWorldFile(site("TLX"), RadarProduct.N0R, null);
+        RadarImage image = new RadarImage(box, Bitmap.createBitmap(600, 550, Bitmap.Config.ARGB_8888));
+
+        LatLngBounds bounds = image.getBounds();
+        assertEquals(38.3305, bounds.northeast.latitude, 1e-9);
+        assertEquals(-100.848, bounds.southwest.longitude, 1e-9);
+        assertEquals(38.3305 - 550 * 0.0109, bounds.southwest.latitude, 1e-9);
+        assertEquals(-100.848 + 600 * 0.0119, bounds.northeast.longitude, 1e-9);
+    }
+}
