@@ -22,8 +22,6 @@ import com.solnelia.stormeye.library.radar2.SortField;
 import com.solnelia.stormeye.library.radar2.StormCell;
 import com.solnelia.stormeye.library.radar2.StormComparator;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,29 +30,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import standin.AppHost;
-import standin.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
-public class ListAndInfoTest {
-
-    static StandIns servers;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        servers = StandIns.startAll(Files.createTempDirectory("standin").toFile());
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.stop();
-    }
+public class ListAndInfoTest extends ServedTest {
 
     static List<String> rows(StormEye eye) {
         ListView list = eye.findViewById(IdResources.storm_list_view);

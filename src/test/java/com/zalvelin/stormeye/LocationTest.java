@@ -16,8 +16,6 @@ import android.widget.ListView;
 import com.solnelia.reuse.ViewIdResources;
 import com.solnelia.reuse.util.LocationHistory;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,25 +24,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-
 import standin.AppHost;
-import standin.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
-public class LocationTest {
-
-    static StandIns servers;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        servers = StandIns.startAll(Files.createTempDirectory("standin").toFile());
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.stop();
-    }
+public class LocationTest extends ServedTest {
 
     /** Location item, Change Location, Manual: the manual location dialog. */
     static Dialog openManualDialog(StormEye eye) {

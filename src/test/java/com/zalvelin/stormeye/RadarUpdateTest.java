@@ -24,8 +24,6 @@ import com.google.android.gms.maps.model.TileProvider;
 import com.solnelia.stormeye.library.DrawableResources;
 import com.solnelia.stormeye.library.IdResources;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,29 +32,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import standin.AppHost;
-import standin.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
-public class RadarUpdateTest {
-
-    static StandIns servers;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        servers = StandIns.startAll(Files.createTempDirectory("standin").toFile());
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.stop();
-    }
+public class RadarUpdateTest extends ServedTest {
 
     static String selectedRadar(StormEye eye) {
         for (Marker marker : eye.map.markers) {

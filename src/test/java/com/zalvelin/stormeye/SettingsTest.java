@@ -26,8 +26,6 @@ import com.solnelia.stormeye.library.view.Opacity;
 import com.solnelia.stormeye.library.IdResources;
 import com.solnelia.stormeye.library.map.overlay.StormColor;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,25 +34,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensorManager;
 
-import java.nio.file.Files;
-
 import standin.AppHost;
-import standin.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-
-    static StandIns servers;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        servers = StandIns.startAll(Files.createTempDirectory("standin").toFile());
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.stop();
-    }
+public class SettingsTest extends ServedTest {
 
     static void toggleLayer(StormEye eye, String name) {
         Screen.select(eye, "Layers");

@@ -25,33 +25,17 @@ import com.solnelia.stormeye.library.radar2.StormCell;
 import com.solnelia.stormeye.library.request.RequestConfig;
 import com.solnelia.stormeye.library.request.RequestError;
 import com.solnelia.stormeye.library.request.RequestResult;
+import com.zalvelin.stormeye.ServedTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Files;
 import java.util.List;
 
-import standin.StandIns;
-
 @RunWith(RobolectricTestRunner.class)
-public class RadarRulesTest {
-
-    static StandIns servers;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        servers = StandIns.startAll(Files.createTempDirectory("standin").toFile());
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        servers.stop();
-    }
+public class RadarRulesTest extends ServedTest {
 
     static List<RadarSite> sites() {
         return RadarSite.loadAll(RuntimeEnvironment.getApplication());
