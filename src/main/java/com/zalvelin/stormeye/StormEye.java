@@ -750,8 +750,8 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     		{
     			RadarResult data = result.getData();
     			
-    			// Missing or recent data hides both the status bar and the heading indicator.
-    			if(data == null || data.isRecent())
+    			// Missing or older data hides both the status bar and the heading indicator.
+    			if(data == null || !data.isRecent())
     			{
     				statusBar.setVisibility(View.GONE);
     				headingIndicator.setVisibility(View.GONE);
@@ -814,7 +814,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     		
     		this.infoPanel.setInfoHtml(builder.toString());
     		
-    		if(force)
+    		if(force && this.isMapReady())
     		{
     			this.zoomToLocation();
     		}

@@ -61,7 +61,7 @@ public class RadarUpdateTest extends ServedTest {
         assertTrue(Screen.marker(eye, "E4").snippet.startsWith("New Storm"));
         assertEquals(4, eye.map.polygons.size());
         assertEquals(6, shown(eye).size());
-        assertTrue(Screen.text(eye, IdResources.status_bar).matches("\\d+:\\d\\d [AP]M"));
+        assertTrue(Screen.text(eye, IdResources.status_bar).matches("\\d+/\\d+/\\d{4} \\d+:\\d\\d [AP]M"));
         assertEquals(View.VISIBLE, eye.headingIndicator.getVisibility());
         assertEquals("5 Storms Detected", Screen.text(eye, IdResources.storm_list_header));
         Screen.select(eye, "Location");

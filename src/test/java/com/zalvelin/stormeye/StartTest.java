@@ -9,6 +9,7 @@ import com.solnelia.stormeye.library.IdResources;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 
@@ -37,5 +38,8 @@ public class StartTest {
         assertEquals(View.VISIBLE, eye.findViewById(R.id.warnings_legend).getVisibility());
         assertEquals(View.VISIBLE, eye.findViewById(R.id.dbz_legend).getVisibility());
         assertEquals(View.GONE, eye.stormList.getVisibility());
+
+        // Turning the phone recreates the screen.
+        assertTrue(Robolectric.buildActivity(StormEye.class).setup().recreate().get().isMapReady());
     }
 }

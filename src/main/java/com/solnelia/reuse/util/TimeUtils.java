@@ -27,11 +27,11 @@ public class TimeUtils {
     public static final String formatTime(long millis, boolean showDate,
                                           boolean showSeconds) {
 
-        // The date prefix is added when showDate is false, so the flag's effect is the opposite of
-        // its name; for example showDate=false, showSeconds=false gives "M/d/yyyy h:mm aa". The
-        // time is shown in the device's default time zone.
+        // The date prefix is added when showDate is true; for example showDate=true,
+        // showSeconds=false gives "M/d/yyyy h:mm aa". The time is shown in the device's default
+        // time zone.
         String format = "h:mm" + (showSeconds ? ":ss" : "") + " aa";
-        if (!showDate) {
+        if (showDate) {
             format = "M/d/yyyy " + format;
         }
         SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.US);

@@ -41,11 +41,11 @@ public class UnitConversion {
     }
 
     /**
-     * True when there is no previous location to compare with, or the location lies within the
-     * given metres of it.
+     * True when the location lies within the given metres of the previous location; false when
+     * there is no previous location.
      */
     public static boolean isWithinDistance(Location location, Location previous, float metres) {
-        return previous == null || location.distanceTo(previous) <= metres;
+        return previous != null && location.distanceTo(previous) <= metres;
     }
 
     /**

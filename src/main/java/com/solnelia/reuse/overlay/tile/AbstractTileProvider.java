@@ -10,6 +10,7 @@ import com.google.android.gms.maps.model.TileProvider;
 import com.solnelia.reuse.util.BitmapUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -97,7 +98,13 @@ public abstract class AbstractTileProvider implements TileProvider {
             // Timeouts are in milliseconds: 7 seconds to connect, 10 to read.
             conn.setConnectTimeout(7000);
             conn.setReadTimeout(10000);
-            Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+            InputStream stream = conn.getInputStream();
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(stream);
+            } finally {
+                stream.close();
+            }
             if (bitmap != null) {
                 bitmap = processBitmap(bitmap, x, y, zoom);
                 if (translucent) {

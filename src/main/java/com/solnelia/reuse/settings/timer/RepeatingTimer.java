@@ -18,7 +18,7 @@ public class RepeatingTimer {
 	 * Volatile because start/pause may be called from a thread other than the Handler's.
 	 */
 	volatile boolean paused = false;
-	private volatile boolean running = false;
+	volatile boolean running = false;
 
 	public RepeatingTimer(TickListener listener, Handler handler, long interval) {
 		this.listener = listener;
@@ -28,12 +28,12 @@ public class RepeatingTimer {
 
 	/**
 	 * Start the timer and call the listener on the specified interval.
-	 * Once started, the timer keeps running; pausing only stops
-	 * the listener from being notified.
+	 * Pausing stops the listener from being notified and ends the cycle
+	 * at its next tick.
 	 */
 	public void start() {
-		// Posts only once per timer. Repeated start calls just clear the pause flag. Nothing here
-		// ever removes the posted runnable.
+		// Posts only while no cycle runs. Repeated start calls just clear the pause flag, so a
+		// cycle that has not reached its next tick since a pause goes on.
 		if (!running) {
 			running = true;
 			handler.postDelayed(new TickRunnable(this), interval);

@@ -8,13 +8,14 @@ class TickRunnable implements Runnable {
 	}
 
 	/**
-	 * Always reposts itself, so the cycle continues while paused and only the callback is skipped.
+	 * Reposts itself until the timer is paused; then the cycle ends and start posts a new one.
 	 */
 	public void run() {
 		if (!timer.paused) {
 			timer.listener.onTick();
+			timer.handler.postDelayed(this, timer.interval);
+		} else {
+			timer.running = false;
 		}
-
-		timer.handler.postDelayed(this, timer.interval);
 	}
 }

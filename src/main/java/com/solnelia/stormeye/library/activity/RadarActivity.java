@@ -84,9 +84,8 @@ public abstract class RadarActivity extends f implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Destroying the activity ends the whole process, which also ends the worker thread that
-		// would otherwise keep looping.
-		System.exit(0);
+		// Ends the updater's worker thread, which would otherwise keep waiting for requests.
+		updater.quit();
 	}
 
 	@Override

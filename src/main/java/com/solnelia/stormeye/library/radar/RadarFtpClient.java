@@ -241,8 +241,8 @@ public class RadarFtpClient
 			if (metaInfoIndex >= 0)
 			{
 				textMessage = textMessage.substring(metaInfoIndex);
-				// Keeps the first line, then a blank line, then all remaining lines joined with no
-				// separator.
+				// Keeps the first line, then a blank line, then all remaining lines joined with a
+				// space.
 				final String[] lines = textMessage.split("\n+");
 				
 				if (lines.length > 1)
@@ -251,7 +251,7 @@ public class RadarFtpClient
 					formattedMessage.append("\n\n");
 					
 					for (int i = 1; i < lines.length; i++)
-						formattedMessage.append(lines[i]);
+						formattedMessage.append(i > 1 ? " " : "").append(lines[i]);
 					
 					textMessage = formattedMessage.toString();
 				}

@@ -113,7 +113,14 @@ public class RadarImageLoader
 			connection.setConnectTimeout(7000);
 			connection.setReadTimeout(10000);
 			final InputStream stream = connection.getInputStream();
-			bitmap = BitmapFactory.decodeStream(stream, null, defaultOptions());
+			try
+			{
+				bitmap = BitmapFactory.decodeStream(stream, null, defaultOptions());
+			}
+			finally
+			{
+				stream.close();
+			}
 		}
 		
 		return createImage(bitmap, extent, retainSource);

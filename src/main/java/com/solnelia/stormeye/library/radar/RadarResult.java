@@ -49,9 +49,9 @@ public class RadarResult
 		if (this.time != null)
 		{
 			this.timeText = TimeUtils.formatTime(this.time.toMillis(false), true, false);
-			// The recent flag is simply the return value of TimeUtils.isOlderThan with 1800000 ms
-			// (30 minutes); a null time makes it false.
-			this.recent = TimeUtils.isOlderThan(this.time, 1800000);
+			// The result is recent when its time is less than 1800000 ms (30 minutes) old; a null
+			// time makes it false.
+			this.recent = !TimeUtils.isOlderThan(this.time, 1800000);
 		}
 		else
 		{

@@ -62,10 +62,10 @@ public class RadarUpdater {
 		// When no request has been made yet, the old location is null.
 		Location oldLocation = (lastResult == null) ? null : lastResult
 				.getLocation();
-		// A null location, or movement that fails the distance check without a manual request,
-		// builds nothing and returns null.
+		// A null location, or a request that is not manual and lies within the update distance of
+		// the last one, builds nothing and returns null.
 		if (location != null
-				&& (manual || UnitConversion.isWithinDistance(location,
+				&& (manual || !UnitConversion.isWithinDistance(location,
 						oldLocation, distance))) {
 			// The nearest station is searched using a limit of 286.0.
 			RadarSite closest = RadarSite.findNearest(stations, location,
@@ -119,6 +119,11 @@ public class RadarUpdater {
 
 	public void stop() {
 		timer.pause();
+	}
+
+	public void quit() {
+		timer.pause();
+		queue.quit();
 	}
 
 	public boolean isBusy() {

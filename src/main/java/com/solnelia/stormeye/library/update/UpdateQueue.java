@@ -51,6 +51,10 @@ public class UpdateQueue {
 		}
 	}
 
+	public void quit() {
+		worker.interrupt();
+	}
+
 	protected void deliverResult(RadarListener source, RequestConfig request) {
 		source.getHandler().post(
 				new DeliverResultTask(this, source, request));

@@ -25,11 +25,12 @@ final class UpdateWorker extends Thread {
 		while (true) {
 			RequestConfig request = null;
 			try {
-				// If take is interrupted, request stays null, and the loop logs the interruption
-				// and waits again instead of exiting.
+				// If take is interrupted, which UpdateQueue.quit does, the loop logs the
+				// interruption and the worker ends.
 				request = owner.queue.take();
 			} catch (InterruptedException e) {
 				Log.i("StormDataUpdateWorker", "take() interrupted");
+				return;
 			}
 			if (request != null) {
 				// The running flag covers the fetch and its delivery, which is what lets

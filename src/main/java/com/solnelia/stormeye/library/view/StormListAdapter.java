@@ -97,9 +97,9 @@ public class StormListAdapter extends ArrayAdapter<StormCell> {
         this.clearListeners();
         this.clear();
 
-        // Rows appear only for a non-recent result with attributes and a known location. Anything
+        // Rows appear only for a recent result with attributes and a known location. Anything
         // else shows "No Storm Data".
-        if (result != null && location != null && !result.isRecent() && result.hasAttributes()) {
+        if (result != null && location != null && result.isRecent() && result.hasAttributes()) {
             StormCell[] entries = result.getAttributes().values().toArray(new StormCell[0]);
             Arrays.sort(entries, new StormComparator(location, sortField));
             for (StormCell e : entries) {

@@ -140,9 +140,9 @@ public class StormListView extends LinearLayout implements PreferenceItem {
 
         if (emptyText != null) {
             String textString;
-            // A null or recent result gets the "no data" text. An older result that produced no
+            // A null or older result gets the "no data" text. A recent result that produced no
             // rows gets "no storms".
-            if (result == null || result.isRecent()) {
+            if (result == null || !result.isRecent()) {
                 textString = "No Storm Data Available";
                 if (site != null) {
                     textString += "\nFrom " + site.getDisplayName();

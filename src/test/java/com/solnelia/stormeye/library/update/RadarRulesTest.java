@@ -2,15 +2,19 @@ package com.solnelia.stormeye.library.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.solnelia.reuse.settings.timer.RepeatingTimer;
 import com.solnelia.stormeye.library.radar.ArchiveRadarSource;
 import com.solnelia.stormeye.library.radar.BoundingBox;
 import com.solnelia.stormeye.library.radar.ForecastSource;
@@ -31,7 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +99,7 @@ public class RadarRulesTest extends ServedTest {
         assertEquals(Long.MAX_VALUE, d3.getHailChance());
         assertEquals(Long.MAX_VALUE, d3.getMaxHailSize(), 0);
         assertTrue(result.getAttributes().get("C2").isHailSizeLessThan());
-        assertFalse(result.isRecent());
+        assertTrue(result.isRecent());
         // The distance the app reads as the storms' average heading: of 45, 60, 90 and 20.
         assertEquals(53.63, result.getDistance(), 0.01);
     }
@@ -114,6 +120,29 @@ public class RadarRulesTest extends ServedTest {
         assertTrue(moved.getForecast());
 
         assertNull(updater.fetchNearby(at(30.0, -50.0), null, true, RadarProduct.N0R, true).getRadar());
+
+        // Requests that are not manual follow the user's moves past the update distance.
+        RadarUpdater roaming = new RadarUpdater(LISTENER, sites, 180000, 500f, null, ForecastSource.NWS);
+        assertNotNull(roaming.fetchNearby(at(35.22, -97.44), null, true, RadarProduct.N0R, false));
+        assertNull(roaming.fetchNearby(at(35.221, -97.44), null, true, RadarProduct.N0R, false));
+        assertNotNull(roaming.fetchNearby(at(35.5, -97.44), null, true, RadarProduct.N0R, false));
+    }
+
+    @Test
+    public void pausedTimerEndsItsCycleAndStartsAgain() {
+        int[] ticks = {0};
+        RepeatingTimer timer = new RepeatingTimer(() -> ticks[0]++, new Handler(), 1000);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+
+        timer.start();
+        looper.idleFor(Duration.ofSeconds(1));
+        timer.pause();
+        looper.idleFor(Duration.ofSeconds(1));
+        assertEquals(1, ticks[0]);
+        assertEquals(Duration.ZERO, looper.getNextScheduledTaskTime());
+        timer.start();
+        looper.idleFor(Duration.ofSeconds(1));
+        assertEquals(2, ticks[0]);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.solnelia.stormeye.library.map.overlay;
 import com.solnelia.stormeye.library.radar.BoundingBox;
 import com.solnelia.stormeye.library.radar.RadarFtpClient;
 import com.solnelia.stormeye.library.radar.RadarImage;
+import com.solnelia.stormeye.library.radar.RadarResult;
 
 import java.io.IOException;
 import java.util.List;
@@ -10,34 +11,37 @@ import java.util.List;
 /**
  * Background thread that loads the older radar URLs, starting at index one, into frames one and
  * up. Grids are handed to the main thread through the handler, because overlays are only changed
- * there.
+ * there. It keeps the radar it was started for and stops once the animator holds another one.
  */
 class FrameLoader extends Thread {
     final OverlayAnimator animator;
+    final RadarResult radar;
 
     FrameLoader(OverlayAnimator animator) {
         this.animator = animator;
+        this.radar = animator.radar;
     }
 
     @Override
     public void run() {
         int frames = 0;
-        if (animator.radar != null) {
+        if (radar != null) {
 
             String id = animator.radarId;
-            BoundingBox box = animator.radar.getExtent();
-            List<String> urls = animator.radar.getUrls();
+            BoundingBox box = radar.getExtent();
+            List<String> urls = radar.getUrls();
             if ((box != null) && (urls != null) && (urls.size() > 1)) {
                 int index = 1;
                 // Stops at whichever runs out first, URLs or frames; failed images do not use up a
                 // frame slot.
-                for (int i = 1; (i < urls.size()) && (index < animator.frames.length); i++) {
+                for (int i = 1; (i < urls.size()) && (index < animator.frames.length)
+                        && (animator.radar == radar); i++) {
                     RadarImage image = null;
                     try {
                         image = RadarFtpClient.loadImage(urls.get(i),
                                                          box,
                                                          id,
-                                                         animator.radar.getProvider());
+                                                         radar.getProvider());
                     } catch (IOException ignored) {}
 
                     if (image == null) {continue;}

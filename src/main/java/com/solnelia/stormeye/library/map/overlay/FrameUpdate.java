@@ -3,10 +3,10 @@ package com.solnelia.stormeye.library.map.overlay;
 import com.solnelia.stormeye.library.radar.RadarImage;
 
 /**
- * Runs on the handler thread and puts one loaded grid into its overlay.
+ * Runs on the handler thread and puts one loaded grid into its overlay, unless the animator has
+ * since been given another radar.
  */
 class FrameUpdate implements Runnable {
-    @SuppressWarnings("FieldCanBeLocal")
     final FrameLoader loader;
     private final BitmapGridOverlay overlay;
     private final RadarImage[][] tiles;
@@ -18,6 +18,6 @@ class FrameUpdate implements Runnable {
     }
 
     public void run() {
-        overlay.setGrid(tiles);
+        if (loader.animator.radar == loader.radar) {overlay.setGrid(tiles);}
     }
 }

@@ -130,7 +130,7 @@ public class PolygonLayer extends PolygonOverlay {
     protected List createOptions() {
         List list = new ArrayList<PolygonOptions>();
 
-        if ((radar != null) && (!radar.isRecent()) && (scale > 0)) {
+        if ((radar != null) && (radar.isRecent()) && (scale > 0)) {
             Collection<StormCell> cells = radar.getAttributes().values();
             for (StormCell cell : cells) {
                 PolygonOptions options = buildPolygonOptions(cell);

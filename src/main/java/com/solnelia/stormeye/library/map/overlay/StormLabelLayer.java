@@ -210,8 +210,8 @@ public class StormLabelLayer extends MarkerOverlay {
     protected List createOptions() {
         List<MarkerOptions> markers = new ArrayList<MarkerOptions>();
 
-        // No storm labels are drawn while the radar result counts as recent.
-        if ((radar != null) && (!radar.isRecent())) {
+        // Storm labels are drawn only while the radar result counts as recent.
+        if ((radar != null) && (radar.isRecent())) {
             Collection<StormCell> cells = radar.getAttributes().values();
             for (StormCell cell : cells) {
                 MarkerOptions options = createMarkerOptions(cell);
