@@ -122,7 +122,6 @@ public class RadarUpdater {
 	}
 
 	public void quit() {
-		timer.pause();
 		queue.quit();
 	}
 
