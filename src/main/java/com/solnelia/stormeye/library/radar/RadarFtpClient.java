@@ -6,6 +6,7 @@ import android.text.format.Time;
 
 import com.solnelia.reuse.util.IoUtils;
 import com.solnelia.stormeye.library.radar2.RadarSite;
+import org.apache.commons.net.ftp.FTPClient;
 
 import java.io.IOException;
 import java.util.List;
@@ -51,20 +52,20 @@ public class RadarFtpClient
 		final RadarResult _result = new RadarResult();
 		final ForecastSource _provider = provider == ForecastSource.IEM && !ArchiveRadarSource.isSupported(product) ? ForecastSource.NWS : provider;
 		_result.setProvider(_provider);
-		final a.a.a.a.a.b ftp = new a.a.a.a.a.b();
+		final FTPClient ftp = new FTPClient();
 		// Sets 7000 and 20000 ms limits before connecting, so they apply to this session.
-		ftp.b(7000);
-		ftp.c(20000);
+		ftp.setConnectTimeout(7000);
+		ftp.setDefaultTimeout(20000);
 		
 		try
 		{
 			// Connect anonymously to the NWS FTP server.
-			ftp.a("tgftp.nws.noaa.gov");
-			ftp.o();
+			ftp.connect("tgftp.nws.noaa.gov");
+			ftp.enterLocalPassiveMode();
 			
 			// If login fails, nothing is thrown and the result comes back without storm data or
 			// images.
-			if (ftp.d("anonymous", "stormeye"))
+			if (ftp.login("anonymous", "stormeye"))
 			{
 				StormDataParser.parseStormDetails(ftp, site, _result);
 				
@@ -92,9 +93,9 @@ public class RadarFtpClient
 		{
 			// The connection is closed whenever it is still connected, on success and on failure
 			// alike.
-			if (ftp.c())
+			if (ftp.isConnected())
 			{
-				try { ftp.b(); }
+				try { ftp.disconnect(); }
 				catch (final IOException ignored) {} // Ignore errors while closing the connection.
 			}
 		}
@@ -198,33 +199,33 @@ public class RadarFtpClient
 	
 	public static final String fetchStatusText(final RadarSite site) throws IOException
 	{
-		final a.a.a.a.a.b ftp = new a.a.a.a.a.b();
-		ftp.b(5000);
-		ftp.c(10000);
+		final FTPClient ftp = new FTPClient();
+		ftp.setConnectTimeout(5000);
+		ftp.setDefaultTimeout(10000);
 		StringBuilder statusText = null;
 		
 		try
 		{
-			ftp.a("tgftp.nws.noaa.gov");
-			ftp.o();
+			ftp.connect("tgftp.nws.noaa.gov");
+			ftp.enterLocalPassiveMode();
 			
-			if (ftp.d("anonymous", "stormeye"))
+			if (ftp.login("anonymous", "stormeye"))
 			{
 				// The directory name is the site type and code in lower case.
 				final String path = "/SL.us008001/DF.of/DC.radar/DS.75ftm/SI." + (site.getSiteType() + site.getCode()).toLowerCase(Locale.US);
 				
-				if (ftp.i(path))
+				if (ftp.changeWorkingDirectory(path))
 				{
-					statusText = IoUtils.readToBuilder(ftp.j("sn.last"));
-					ftp.p();
+					statusText = IoUtils.readToBuilder(ftp.retrieveFileStream("sn.last"));
+					ftp.completePendingCommand();
 				}
 			}
 		}
 		finally
 		{
-			if (ftp.c())
+			if (ftp.isConnected())
 			{
-				try { ftp.b(); }
+				try { ftp.disconnect(); }
 				catch (final IOException ignored) {} // Ignore errors while closing the connection.
 			}
 		}

@@ -6,6 +6,7 @@ import com.solnelia.reuse.util.TimeUtils;
 import com.solnelia.reuse.util.UnitConversion;
 import com.solnelia.stormeye.library.radar2.RadarSite;
 import com.solnelia.stormeye.library.radar2.StormCell;
+import org.apache.commons.net.ftp.FTPClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public class StormDataParser {
      * Returns an empty map when the file is missing, unreadable or empty. Per-storm values get
      * added to storms in the order their ids appear, so ids and columns must line up.
      */
-    public final static Map<String, StormCell> parseStormIds(a.a.a.a.a.b reader, RadarSite site) throws IOException {
+    public final static Map<String, StormCell> parseStormIds(FTPClient reader, RadarSite site) throws IOException {
 
         Map<String, StormCell> stormLookup = new LinkedHashMap<>();
 
@@ -36,10 +37,10 @@ public class StormDataParser {
         // position of the hail sizes
         int hailPointer;
 
-        if (reader.i("/SL.us008001/DF.of/DC.radar/DS.p59hi/SI." + (String.valueOf(site.getSiteType()) + site.getSiteId()).toLowerCase(Locale.US))) {
-            output = IoUtils.readToBuilder(reader.j("sn.last"));
+        if (reader.changeWorkingDirectory("/SL.us008001/DF.of/DC.radar/DS.p59hi/SI." + (String.valueOf(site.getSiteType()) + site.getSiteId()).toLowerCase(Locale.US))) {
+            output = IoUtils.readToBuilder(reader.retrieveFileStream("sn.last"));
 
-            if (reader.p() && output != null && output.length() != 0) {
+            if (reader.completePendingCommand() && output != null && output.length() != 0) {
                 int stormCount = 0;
 
                 // STORM IDS
@@ -115,15 +116,15 @@ public class StormDataParser {
      * Fills radarResult's attributes with position, forecast movement and max reflectivity per
      * storm, then sets the nearest and farthest distances and the report time.
      */
-    public static void parseStormDetails(a.a.a.a.a.b reader, RadarSite site, RadarResult radarResult) throws IOException {
+    public static void parseStormDetails(FTPClient reader, RadarSite site, RadarResult radarResult) throws IOException {
 
         StringBuilder stormInfoOutput;
 
         //Attributes and shapes
-        if (reader.i("/SL.us008001/DF.of/DC.radar/DS.58sti/SI." + (String.valueOf(site.getSiteType()) + site.getSiteId()).toLowerCase(Locale.US))) {
-            stormInfoOutput = IoUtils.readToBuilder(reader.j("sn.last"));
+        if (reader.changeWorkingDirectory("/SL.us008001/DF.of/DC.radar/DS.58sti/SI." + (String.valueOf(site.getSiteType()) + site.getSiteId()).toLowerCase(Locale.US))) {
+            stormInfoOutput = IoUtils.readToBuilder(reader.retrieveFileStream("sn.last"));
 
-            if (reader.p() && stormInfoOutput != null && stormInfoOutput.length() != 0) {
+            if (reader.completePendingCommand() && stormInfoOutput != null && stormInfoOutput.length() != 0) {
                 int tempLookup = 0;
 
                 // STORM IDS

@@ -31,6 +31,7 @@ import com.solnelia.stormeye.library.request.RequestError;
 import com.solnelia.stormeye.library.request.RequestResult;
 import com.zalvelin.stormeye.ServedTest;
 
+import org.apache.commons.net.ftp.FTPClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,13 +75,13 @@ public class RadarRulesTest extends ServedTest {
     public void stormReportsAreReadFromTheirColumns() throws Exception {
         RadarSite tlx = site("TLX");
         RadarResult result = new RadarResult();
-        a.a.a.a.a.b ftp = new a.a.a.a.a.b();
-        ftp.a("tgftp.nws.noaa.gov");
-        ftp.o();
-        assertTrue(ftp.d("anonymous", "stormeye"));
+        FTPClient ftp = new FTPClient();
+        ftp.connect("tgftp.nws.noaa.gov");
+        ftp.enterLocalPassiveMode();
+        assertTrue(ftp.login("anonymous", "stormeye"));
         StormDataParser.parseStormDetails(ftp, tlx, result);
         StormDataParser.mergeStormInfo(StormDataParser.parseStormIds(ftp, tlx), result);
-        ftp.b();
+        ftp.disconnect();
 
         StormCell a0 = result.getAttributes().get("A0");
         LatLng expected = tlx.computeOffset(26 * 1852, 236);
