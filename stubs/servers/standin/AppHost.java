@@ -134,7 +134,7 @@ public class AppHost {
         System.out.println("Visible views: " + visible((ViewGroup) eye.getWindow().getDecorView(), new StringBuilder()));
         GoogleMap map = eye.map;
         System.out.println("Map: type " + map.mapType + ", camera " + map.camera.target + " zoom "
-                + map.camera.zoom + " bearing " + map.camera.d_3 + ", traffic " + map.traffic);
+                + map.camera.zoom + " bearing " + map.camera.bearing + ", traffic " + map.traffic);
         int sites = 0;
         for (Marker marker : map.markers) {
             int icon = marker.icon == null ? 0 : marker.icon.resourceId;

@@ -1,9 +1,9 @@
 package com.zalvelin.stormeye;
 
-import com.google.android.gms.maps.k;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 
-class CameraChangeListener implements k
+class CameraChangeListener implements GoogleMap.OnCameraChangeListener
 {
 	final StormEye eye;
 	
@@ -13,7 +13,7 @@ class CameraChangeListener implements k
 	}
 	
 	@Override
-	public void a(CameraPosition position)
+	public void onCameraChange(CameraPosition position)
 	{
 		// Keeps the heading indicator aligned with the map bearing on every camera move.
 		eye.headingIndicator.setCameraBearing(position);

@@ -1,10 +1,10 @@
 package com.zalvelin.stormeye;
 
-import com.google.android.gms.maps.l;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.solnelia.reuse.util.MessageDialogs;
 
-class InfoWindowClickListener implements l
+class InfoWindowClickListener implements GoogleMap.OnInfoWindowClickListener
 {
 	final StormEye eye;
 	
@@ -14,15 +14,15 @@ class InfoWindowClickListener implements l
 	}
 	
 	@Override
-	public void a(Marker marker)
+	public void onInfoWindowClick(Marker marker)
 	{
-		marker.d();
+		marker.hideInfoWindow();
 		// Only warning markers open a dialog, shown with marker.b() and the warning text.
 		String warning = eye.mapLayers.getWarningLabel(marker, false);
 		
 		if(warning != null)
 		{
-			MessageDialogs.showMessage(eye, marker.b(), warning);
+			MessageDialogs.showMessage(eye, marker.getTitle(), warning);
 		}
 	}
 }

@@ -1,13 +1,13 @@
 package com.zalvelin.stormeye;
 
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.gms.maps.n;
+import com.google.android.gms.maps.GoogleMap;
 import com.solnelia.stormeye.library.radar2.RadarSite;
 
 /**
  * Handles taps on map markers for {@link StormEye}.
  */
-class MapMarkerClickListener implements n
+class MapMarkerClickListener implements GoogleMap.OnMarkerClickListener
 {
 	final StormEye eye;
 	
@@ -17,7 +17,7 @@ class MapMarkerClickListener implements n
 	}
 	
 	@Override
-	public boolean a(Marker marker)
+	public boolean onMarkerClick(Marker marker)
 	{
 		boolean result = true;
 		

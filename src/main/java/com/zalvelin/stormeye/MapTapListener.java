@@ -1,9 +1,9 @@
 package com.zalvelin.stormeye;
 
-import com.google.android.gms.maps.m;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
-class MapTapListener implements m
+class MapTapListener implements GoogleMap.OnMapClickListener
 {
 	final StormEye eye;
 	
@@ -16,7 +16,7 @@ class MapTapListener implements m
 	 * Map taps are received but deliberately ignored.
 	 */
 	@Override
-	public void a(LatLng location)
+	public void onMapClick(LatLng location)
 	{
 		
 	}

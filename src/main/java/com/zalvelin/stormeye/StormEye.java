@@ -8,7 +8,6 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.d.d;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -122,7 +121,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
 	    		mapType = 3; // terrain
 	    	}
 
-	    	map.a(mapType);
+	    	map.setMapType(mapType);
     	}
     }
     
@@ -130,7 +129,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     {
     	if(isMapReady())
     	{
-	    	map.a(AppSettings.tilt);
+	    	map.setBuildingsEnabled(AppSettings.tilt);
     	}
     }
     
@@ -237,7 +236,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     {
     	if(isMapReady())
     	{
-    		map.b(LayerSettings.traffic);
+    		map.setTrafficEnabled(LayerSettings.traffic);
     	}
     }
     
@@ -330,10 +329,10 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     private void addLegacyMenuItems(Menu menu)
     {
         MenuItem item = menu.add(Menu.NONE, GPS_SEARCH, Menu.NONE, "Location");
-        d.a(item, MenuItem.SHOW_AS_ACTION_NEVER);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         
         item = menu.add(Menu.NONE, LAYERS_MENU, Menu.NONE, "Layers");
-        d.a(item, MenuItem.SHOW_AS_ACTION_NEVER);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
     }
     
     /**
@@ -361,11 +360,11 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     {
     	MenuItem item = menu.add(Menu.NONE, GPS_SEARCH, Menu.NONE, "Location")
     	                    .setIcon(R.drawable.ab_mylocation);
-        d.a(item, MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         
         item = menu.add(Menu.NONE, LAYERS_MENU, Menu.NONE, "Layers")
                    .setIcon(R.drawable.ab_layers);
-        d.a(item, MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
     }
     
     /**
@@ -402,7 +401,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     {
     	if(isMapReady())
     	{
-	    	map.a(new MapMarkerClickListener(this));
+	    	map.setOnMarkerClickListener(new MapMarkerClickListener(this));
     	}
 	}
     
@@ -410,7 +409,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     {
     	if(isMapReady())
     	{
-    		map.a(new InfoWindowClickListener(this));
+    		map.setOnInfoWindowClickListener(new InfoWindowClickListener(this));
     	}
     }
     
@@ -418,7 +417,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     {
     	if(isMapReady())
     	{
-    		map.a(new CameraChangeListener(this));
+    		map.setOnCameraChangeListener(new CameraChangeListener(this));
     	}
     }
     
@@ -426,7 +425,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     {
     	if(isMapReady())
     	{
-    		map.a(new MapTapListener(this));
+    		map.setOnMapClickListener(new MapTapListener(this));
     	}
     }
     
@@ -439,12 +438,12 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     protected void onMapReady()
     {
     	if(map != null) {
-	    	map.b(false);
+	    	map.setTrafficEnabled(false);
 	    	
-	    	map.c().a(!AppSettings.hideZoomControls);
-	    	map.c(false);
+	    	map.getUiSettings().setZoomControlsEnabled(!AppSettings.hideZoomControls);
+	    	map.setMyLocationEnabled(false);
 
-	    	map.a(new InfoWindowAdapter(this));
+	    	map.setInfoWindowAdapter(new InfoWindowAdapter(this));
 	    	
 	    	mapLayers = new MapLayers(this, map, stations, cachePath);
 	    	preferences.add(mapLayers, true);
@@ -653,15 +652,15 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
         
         item = menu.add(Menu.NONE, REFRESH, Menu.NONE, "Refresh")
         		   .setIcon(R.drawable.ab_refresh);
-        d.a(item, MenuItem.SHOW_AS_ACTION_ALWAYS);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         
         item = menu.add(Menu.NONE, SHOW_RADAR, Menu.NONE, "Radars")
         	       .setIcon(AppSettings.displayRadar ? R.drawable.ab_radar_selected : R.drawable.ab_radar);
-        d.a(item, MenuItem.SHOW_AS_ACTION_ALWAYS);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         
         item = menu.add(Menu.NONE, STORM_LIST, Menu.NONE, "Storms")
                    .setIcon(R.drawable.ab_storm_list);
-        d.a(item, MenuItem.SHOW_AS_ACTION_ALWAYS);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         
         if(SystemUtils.isPreIceCreamSandwich())
         {
@@ -672,16 +671,16 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
         }
         
         item = menu.add(Menu.NONE, RADAR_STATUS, Menu.NONE, "Radar Status");
-        d.a(item, MenuItem.SHOW_AS_ACTION_NEVER);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         
         item = menu.add(Menu.NONE, SETTINGS_MENU, Menu.NONE, "Settings");
-        d.a(item, MenuItem.SHOW_AS_ACTION_NEVER);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         
         item = menu.add(Menu.NONE, HELP_MENU, Menu.NONE, "Help");
-        d.a(item, MenuItem.SHOW_AS_ACTION_NEVER);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         
         item = menu.add(Menu.NONE, ABOUT_MENU, Menu.NONE, "About");
-        d.a(item, MenuItem.SHOW_AS_ACTION_NEVER);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         
         return true;
     }
@@ -725,7 +724,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     @Override
     public void onDataReady(RequestConfig config)
     {
-    	this.setProgressVisible(true);
+    	this.setProgressBarIndeterminateVisibility(true);
     	this.statusBar.setStatus("Updating data ... ", 0);
 		this.dataService.addLayer(config);
     }
@@ -831,7 +830,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     	}
     	
     	// Progress is hidden on both success and failure, ending what onDataReady showed.
-    	this.setProgressVisible(false);
+    	this.setProgressBarIndeterminateVisibility(false);
     	
     	this.dataService.addLegend(result);
     	
@@ -917,7 +916,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
         	
         	if(isMapReady())
         	{
-	        	map.c().a(!AppSettings.hideZoomControls);
+	        	map.getUiSettings().setZoomControlsEnabled(!AppSettings.hideZoomControls);
         	}
     	}
     	else if(key.equals("warningsLegendOn"))

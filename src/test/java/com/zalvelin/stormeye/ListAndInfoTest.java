@@ -115,13 +115,13 @@ public class ListAndInfoTest extends ServedTest {
         StormEye eye = Screen.startAt(35.2226, -97.4395);
         Marker label = Screen.marker(eye, "A0");
 
-        assertNull(eye.map.infoWindowAdapter.a(label));
+        assertNull(eye.map.infoWindowAdapter.getInfoContents(label));
         label.infoWindowShown = true;
-        View window = eye.map.infoWindowAdapter.a(label);
+        View window = eye.map.infoWindowAdapter.getInfoContents(label);
         assertEquals("A0", Screen.text(window, IdResources.title));
         assertTrue(Screen.text(window, IdResources.snippet).endsWith("18 miles to the WSW"));
 
-        eye.map.infoWindowClickListener.a(label);
+        eye.map.infoWindowClickListener.onInfoWindowClick(label);
         assertFalse(label.infoWindowShown);
         String dialog = Screen.dialogText();
         assertTrue(dialog, dialog.contains("A0") && dialog.contains("Max Reflectivity:\u00a0\u00a063 dBZ")

@@ -107,11 +107,11 @@ public class RadarUpdateTest extends ServedTest {
         Screen.select(eye, "Radars");
         assertEquals(sites + 5 + 1, eye.map.markers.size());
 
-        assertTrue(eye.map.markerClickListener.a(Screen.marker(eye, "FWS")));
+        assertTrue(eye.map.markerClickListener.onMarkerClick(Screen.marker(eye, "FWS")));
         AppHost.settle(eye, 30000);
         assertEquals("FWS", selectedRadar(eye));
         assertEquals(Arrays.asList("F0", "G1", "H2", "J3"), Screen.stormLabels(eye));
-        assertFalse(eye.map.markerClickListener.a(Screen.marker(eye, "F0")));
+        assertFalse(eye.map.markerClickListener.onMarkerClick(Screen.marker(eye, "F0")));
     }
 
     @Test

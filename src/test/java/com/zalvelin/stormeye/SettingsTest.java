@@ -181,14 +181,14 @@ public class SettingsTest extends ServedTest {
         turn(sensors, 350 - offset);
         turn(sensors, 10 - offset);
         // Smoothed across north: 0.8 * 370 + 0.2 * 350 = 366, which is 6.
-        assertEquals(6, eye.map.camera.d_3, 1e-3);
+        assertEquals(6, eye.map.camera.bearing, 1e-3);
         turn(sensors, 90 - offset);
         turn(sensors, 90 - offset);
         turn(sensors, 90 - offset);
         turn(sensors, 90 - offset);
         turn(sensors, 90 - offset);
-        assertEquals(90, eye.map.camera.d_3, 1);
-        assertEquals(eye.map.camera.d_3, eye.headingIndicator.getCameraBearing(), 0);
+        assertEquals(90, eye.map.camera.bearing, 1);
+        assertEquals(eye.map.camera.bearing, eye.headingIndicator.getCameraBearing(), 0);
         assertEquals(View.VISIBLE, eye.findViewById(R.id.compass_overlay).getVisibility());
         View row = eye.stormList.findViewById(IdResources.storm_list_view);
         android.widget.ListView list = (android.widget.ListView) row;
@@ -196,7 +196,7 @@ public class SettingsTest extends ServedTest {
         assertEquals(View.VISIBLE, direction.getVisibility());
 
         controller.pause();
-        assertEquals(0, eye.map.camera.d_3, 0);
+        assertEquals(0, eye.map.camera.bearing, 0);
         assertEquals(View.GONE, eye.findViewById(R.id.compass_overlay).getVisibility());
     }
 }

@@ -7,9 +7,8 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.view.View;
 
-import com.google.android.gms.maps.b;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.i;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.solnelia.reuse.settings.OffsetProvider;
 import com.solnelia.reuse.util.SystemUtils;
@@ -25,7 +24,7 @@ import java.util.Stack;
  * rotate the map.
  */
 public class MapCompass implements
-		SensorEventListener, i {
+		SensorEventListener, GoogleMap.CancelableCallback {
 	private final GoogleMap map;
 	private final SensorManager sensorManager;
 	private final Sensor compassSensor;
@@ -90,7 +89,7 @@ public class MapCompass implements
 	}
 
 	private void rotateMap(float heading) {
-		map.a(b.a(cameraAt(heading)));
+		map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraAt(heading)));
 		// The arrow turns opposite to the map bearing so it keeps pointing along the heading.
 		arrow.setImageRotation(-heading);
 	}
@@ -102,12 +101,12 @@ public class MapCompass implements
 	 * @return the new CameraPosition
 	 */
 	private CameraPosition cameraAt(float heading) {
-		return CameraPosition.a(map.b()).c(heading).a();
+		return CameraPosition.builder(map.getCameraPosition()).bearing(heading).build();
 	}
 
 	private void start() {
-		map.c().c(false);
-		map.c().b(false);
+		map.getUiSettings().setRotateGesturesEnabled(false);
+		map.getUiSettings().setCompassEnabled(false);
 
 		sensorManager.registerListener(this, compassSensor, SensorManager.SENSOR_DELAY_UI);
 
@@ -126,8 +125,8 @@ public class MapCompass implements
 
 		rotateMap(0);
 
-		map.c().c(true);
-		map.c().b(true);
+		map.getUiSettings().setRotateGesturesEnabled(true);
+		map.getUiSettings().setCompassEnabled(true);
 
 		heading = -999.0f;
 		lastHeading = -999.0f;
@@ -137,7 +136,7 @@ public class MapCompass implements
 		return pendingSuspends.isEmpty();
 	}
 
-	public void a() {
+	public void onFinish() {
 		pendingSuspends.pop();
 	}
 
@@ -152,7 +151,7 @@ public class MapCompass implements
 		}
 	}
 
-	public void b() {
+	public void onCancel() {
 		pendingSuspends.pop();
 	}
 
@@ -171,10 +170,10 @@ public class MapCompass implements
 	 * The map's bearing, which follows the heading while the compass is active.
 	 */
 	public float getBearing() {
-		return map.b().d_3;
+		return map.getCameraPosition().bearing;
 	}
 
-	public i suspendRotation() {
+	public GoogleMap.CancelableCallback suspendRotation() {
 		pendingSuspends.push(null);
 
 		return this;

@@ -69,7 +69,7 @@ public abstract class CircleOverlay {
 
     public void clear() {
         for (Circle shape : (List<Circle>) shapes) {
-            shape.a();
+            shape.remove();
         }
         shapes.clear();
     }

@@ -37,8 +37,8 @@ public abstract class GroundOverlay {
                 com.google.android.gms.maps.model.GroundOverlay overlay = map.addGroundOverlay(overlayOption);
                 // Transparency and visibility are copied onto each new overlay so a redraw keeps
                 // the current settings.
-                overlay.a(transparency);
-                overlay.a(visible);
+                overlay.setTransparency(transparency);
+                overlay.setVisible(visible);
                 overlays.add(overlay);
             }
         }
@@ -50,7 +50,7 @@ public abstract class GroundOverlay {
         this.transparency = transparency;
 
         for(com.google.android.gms.maps.model.GroundOverlay overlay : (List<com.google.android.gms.maps.model.GroundOverlay>) overlays) {
-            overlay.a(this.transparency);
+            overlay.setTransparency(this.transparency);
         }
     }
 
@@ -60,7 +60,7 @@ public abstract class GroundOverlay {
         if (this.visible != visible) {
             this.visible = visible;
             for (com.google.android.gms.maps.model.GroundOverlay overlay : (List<com.google.android.gms.maps.model.GroundOverlay>) overlays) {
-                overlay.a(this.visible);
+                overlay.setVisible(this.visible);
             }
         }
     }
@@ -68,7 +68,7 @@ public abstract class GroundOverlay {
 
     public void clear() {
         for (com.google.android.gms.maps.model.GroundOverlay overlay : (List<com.google.android.gms.maps.model.GroundOverlay>) overlays) {
-            overlay.a();
+            overlay.remove();
         }
         overlays.clear();
     }

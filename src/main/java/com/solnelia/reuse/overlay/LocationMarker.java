@@ -32,7 +32,7 @@ public class LocationMarker {
 
     public void remove() {
         if (marker != null) {
-            marker.a();
+            marker.remove();
             marker = null;
         }
     }
@@ -82,9 +82,9 @@ public class LocationMarker {
             marker = map.addMarker(
                     new MarkerOptions()
                             .position(lastLocation)
-                            .a(0.5f, 0.5f)
+                            .anchor(0.5f, 0.5f)
                             .icon(icon)
-                            .a(true));
+                            .flat(true));
         }
 
         return create;

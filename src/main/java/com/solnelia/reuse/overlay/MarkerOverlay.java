@@ -73,7 +73,7 @@ public abstract class MarkerOverlay {
 
     public void clear() {
         for (Marker marker : (List<Marker>) markers) {
-            marker.a();
+            marker.remove();
         }
         markers.clear();
     }

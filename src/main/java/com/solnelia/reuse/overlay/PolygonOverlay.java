@@ -67,7 +67,7 @@ public abstract class PolygonOverlay {
 
     public void clear() {
         for (Polygon shape : (List<Polygon>) shapes) {
-            shape.a();
+            shape.remove();
         }
         shapes.clear();
     }

@@ -73,10 +73,10 @@ public class RingOverlay extends CircleOverlay {
     protected CircleOptions createCircleOptions(double radius) {
         return new CircleOptions()
                 .center(position)
-                .a(color.getColor())
-                .a(strokeWidth)
+                .strokeColor(color.getColor())
+                .strokeWidth(strokeWidth)
                 .radius(radius)
-                .b(Float.MAX_VALUE);
+                .zIndex(Float.MAX_VALUE);
     }
 
 

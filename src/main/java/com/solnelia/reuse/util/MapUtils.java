@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.b;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -22,7 +22,7 @@ public class MapUtils {
     }
 
     public static void animateTo(GoogleMap map, float zoom, LatLng target, float bearing) {
-        map.a(b.a(new CameraPosition(target, zoom, bearing)));
+        map.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(target, zoom, bearing)));
     }
 
     /**

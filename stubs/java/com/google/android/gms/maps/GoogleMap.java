@@ -1,6 +1,8 @@
 // Stand-in for the Google Maps Android API (not available here): keeps what the app hands it in plain public fields.
 package com.google.android.gms.maps;
 
+import android.view.View;
+
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
@@ -26,46 +28,46 @@ public class GoogleMap {
     public int mapType = 1;
     public boolean traffic;
     public boolean myLocation;
-    public boolean tilt;
+    public boolean buildings;
     public final UiSettings uiSettings = new UiSettings();
-    public n markerClickListener;
-    public l infoWindowClickListener;
-    public k cameraChangeListener;
-    public m mapClickListener;
-    public j infoWindowAdapter;
+    public OnMarkerClickListener markerClickListener;
+    public OnInfoWindowClickListener infoWindowClickListener;
+    public OnCameraChangeListener cameraChangeListener;
+    public OnMapClickListener mapClickListener;
+    public InfoWindowAdapter infoWindowAdapter;
 
-    public void a(int mapType) {
+    public void setMapType(int mapType) {
         this.mapType = mapType;
     }
 
-    public void a(boolean tilt) {
-        this.tilt = tilt;
+    public void setBuildingsEnabled(boolean buildings) {
+        this.buildings = buildings;
     }
 
-    public void a(j adapter) {
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
     }
 
-    public void a(k listener) {
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         cameraChangeListener = listener;
     }
 
-    public void a(l listener) {
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
         infoWindowClickListener = listener;
     }
 
-    public void a(m listener) {
+    public void setOnMapClickListener(OnMapClickListener listener) {
         mapClickListener = listener;
     }
 
-    public void a(n listener) {
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         markerClickListener = listener;
     }
 
-    public void a(CameraUpdate update) {
+    public void animateCamera(CameraUpdate update) {
         camera = update.position;
         if (cameraChangeListener != null) {
-            cameraChangeListener.a(camera);
+            cameraChangeListener.onCameraChange(camera);
         }
     }
 
@@ -99,19 +101,47 @@ public class GoogleMap {
         return overlay;
     }
 
-    public void b(boolean traffic) {
+    public void setTrafficEnabled(boolean traffic) {
         this.traffic = traffic;
     }
 
-    public CameraPosition b() {
+    public CameraPosition getCameraPosition() {
         return camera;
     }
 
-    public UiSettings c() {
+    public UiSettings getUiSettings() {
         return uiSettings;
     }
 
-    public void c(boolean myLocation) {
+    public void setMyLocationEnabled(boolean myLocation) {
         this.myLocation = myLocation;
+    }
+
+    public interface CancelableCallback {
+        void onFinish();
+
+        void onCancel();
+    }
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
+    }
+
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
+    }
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng point);
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
     }
 }

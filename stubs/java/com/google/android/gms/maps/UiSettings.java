@@ -6,15 +6,15 @@ public class UiSettings {
     public boolean compass = true;
     public boolean rotateGestures = true;
 
-    public void a(boolean enabled) {
+    public void setZoomControlsEnabled(boolean enabled) {
         zoomControls = enabled;
     }
 
-    public void b(boolean enabled) {
+    public void setCompassEnabled(boolean enabled) {
         compass = enabled;
     }
 
-    public void c(boolean enabled) {
+    public void setRotateGesturesEnabled(boolean enabled) {
         rotateGestures = enabled;
     }
 }

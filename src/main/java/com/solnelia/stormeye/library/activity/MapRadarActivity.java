@@ -20,7 +20,7 @@ abstract public class MapRadarActivity extends RadarActivity {
 	 */
 	private void initMap() {
 		if (map == null) {
-			SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager()
+			SupportMapFragment fragment = (SupportMapFragment) getFragmentManager()
 					.findFragmentById(IdResources.google_map);
 			map = fragment.getMap();
 			if (map != null) {

@@ -1,10 +1,10 @@
 package com.solnelia.stormeye.library.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v7.a.f;
 import android.view.Window;
 
 import com.solnelia.reuse.settings.OffsetProvider;
@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-public abstract class RadarActivity extends f implements
+public abstract class RadarActivity extends Activity implements
 		LocationCallback, OffsetProvider, RadarListener {
 
 	protected Handler handler;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.j;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.solnelia.reuse.util.MessageDialogs;
 import com.solnelia.stormeye.library.IdResources;
@@ -16,7 +16,7 @@ import com.solnelia.stormeye.library.LayoutResources;
  * Serves the info window for a marker from a single view inflated once in the constructor, so each
  * call refills and returns that same view.
  */
-public class InfoWindowAdapter implements j {
+public class InfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     protected View infoView = null;
     
     public InfoWindowAdapter(Context context) {
@@ -27,15 +27,15 @@ public class InfoWindowAdapter implements j {
     }
     
     @Override
-    public View b(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
     
     @Override
-    public View a(Marker marker) {
+    public View getInfoContents(Marker marker) {
         // Returning null here means no window is drawn for this marker, so it is also the result
         // when nothing could be filled in.
-        if ((marker.e() == false) || (fillContents(marker) == false)) return null;
+        if ((marker.isInfoWindowShown() == false) || (fillContents(marker) == false)) return null;
         
         return infoView;
     }
@@ -46,8 +46,8 @@ public class InfoWindowAdapter implements j {
      */
     protected boolean fillContents(Marker marker) {
         boolean success = false;
-        String title = marker.b();
-        String snippet = marker.c();
+        String title = marker.getTitle();
+        String snippet = marker.getSnippet();
         
         boolean hasTitle = (title != null);
         boolean hasSnippet = (snippet != null);

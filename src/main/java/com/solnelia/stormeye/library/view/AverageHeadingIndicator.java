@@ -67,6 +67,6 @@ public class AverageHeadingIndicator extends ImageView {
 
     public void setCameraBearing(final CameraPosition position){
         // Takes the camera's bearing field as it stands and sends it through the float setter.
-        setCameraBearing(position.d_3);
+        setCameraBearing(position.bearing);
     }
 }

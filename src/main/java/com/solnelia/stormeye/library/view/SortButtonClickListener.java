@@ -17,7 +17,7 @@ class SortButtonClickListener implements View.OnClickListener {
         // Only the owner's sort button opens the menu.
         if (v == owner.sortButton) {
 
-            owner.sortMenu.b();
+            owner.sortMenu.show();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.solnelia.stormeye.library.view;
 
-import android.support.v7.widget.PopupMenu;
+import android.widget.PopupMenu;
 import android.view.MenuItem;
 
 import com.solnelia.stormeye.library.radar2.SortField;

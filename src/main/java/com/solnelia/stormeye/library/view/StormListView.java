@@ -31,7 +31,7 @@ public class StormListView extends LinearLayout implements PreferenceItem {
     protected AbsListView listView;
     protected StormListAdapter adapter;
     protected ImageButton sortButton;
-    protected android.support.v7.widget.PopupMenu sortMenu;
+    protected android.widget.PopupMenu sortMenu;
     protected TextView header;
     protected TextView emptyText;
     protected Button helpButton;
@@ -51,7 +51,7 @@ public class StormListView extends LinearLayout implements PreferenceItem {
 
     private void setupSortMenu(final Context context) {
 
-        this.sortMenu = new android.support.v7.widget.PopupMenu(context, this.sortButton);
+        this.sortMenu = new android.widget.PopupMenu(context, this.sortButton);
 
         for (SortField field : SortField.values()) {
             // Each menu item id is the enum ordinal. SortMenuItemClickListener maps it back
@@ -128,7 +128,7 @@ public class StormListView extends LinearLayout implements PreferenceItem {
         if (adapter.isEmpty()) {
             sortButton.setVisibility(GONE);
             header.setVisibility(GONE);
-            sortMenu.c();
+            sortMenu.dismiss();
             updateEmptyText(result, site);
         } else {
             sortButton.setVisibility(VISIBLE);

@@ -4,19 +4,19 @@ package com.google.android.gms.maps.model;
 public class CameraPosition {
     public final LatLng target;
     public final float zoom;
-    public final float d_3;
+    public final float bearing;
 
     public CameraPosition(LatLng target, float zoom, float bearing) {
         this.target = target;
         this.zoom = zoom;
-        this.d_3 = bearing;
+        this.bearing = bearing;
     }
 
-    public static Builder a(CameraPosition start) {
+    public static Builder builder(CameraPosition start) {
         Builder builder = new Builder();
         builder.target = start.target;
         builder.zoom = start.zoom;
-        builder.bearing = start.d_3;
+        builder.bearing = start.bearing;
         return builder;
     }
 
@@ -35,12 +35,12 @@ public class CameraPosition {
             return this;
         }
 
-        public Builder c(float bearing) {
+        public Builder bearing(float bearing) {
             this.bearing = bearing;
             return this;
         }
 
-        public CameraPosition a() {
+        public CameraPosition build() {
             return new CameraPosition(target, zoom, bearing);
         }
     }

@@ -12,7 +12,7 @@ public class Circle {
         this.options = options;
     }
 
-    public void a() {
+    public void remove() {
         map.circles.remove(this);
     }
 }

@@ -18,17 +18,17 @@ public class CircleOptions {
         return this;
     }
 
-    public CircleOptions a(int strokeColor) {
+    public CircleOptions strokeColor(int strokeColor) {
         this.strokeColor = strokeColor;
         return this;
     }
 
-    public CircleOptions a(float strokeWidth) {
+    public CircleOptions strokeWidth(float strokeWidth) {
         this.strokeWidth = strokeWidth;
         return this;
     }
 
-    public CircleOptions b(float zIndex) {
+    public CircleOptions zIndex(float zIndex) {
         this.zIndex = zIndex;
         return this;
     }

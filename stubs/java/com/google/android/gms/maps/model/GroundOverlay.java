@@ -17,15 +17,15 @@ public class GroundOverlay {
         transparency = options.transparency;
     }
 
-    public void a() {
+    public void remove() {
         map.groundOverlays.remove(this);
     }
 
-    public void a(float transparency) {
+    public void setTransparency(float transparency) {
         this.transparency = transparency;
     }
 
-    public void a(boolean visible) {
+    public void setVisible(boolean visible) {
         this.visible = visible;
     }
 }

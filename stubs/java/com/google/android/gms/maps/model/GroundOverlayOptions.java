@@ -6,17 +6,17 @@ public class GroundOverlayOptions {
     public LatLngBounds bounds;
     public float transparency;
 
-    public GroundOverlayOptions a(BitmapDescriptor image) {
+    public GroundOverlayOptions image(BitmapDescriptor image) {
         this.image = image;
         return this;
     }
 
-    public GroundOverlayOptions a(LatLngBounds bounds) {
+    public GroundOverlayOptions positionFromBounds(LatLngBounds bounds) {
         this.bounds = bounds;
         return this;
     }
 
-    public GroundOverlayOptions a(float transparency) {
+    public GroundOverlayOptions transparency(float transparency) {
         this.transparency = transparency;
         return this;
     }

@@ -23,7 +23,7 @@ public class Marker {
         flat = options.flat;
     }
 
-    public void a() {
+    public void remove() {
         removed = true;
         map.markers.remove(this);
     }
@@ -32,19 +32,19 @@ public class Marker {
         this.position = position;
     }
 
-    public String b() {
+    public String getTitle() {
         return title;
     }
 
-    public String c() {
+    public String getSnippet() {
         return snippet;
     }
 
-    public void d() {
+    public void hideInfoWindow() {
         infoWindowShown = false;
     }
 
-    public boolean e() {
+    public boolean isInfoWindowShown() {
         return infoWindowShown;
     }
 }

@@ -12,7 +12,7 @@ public class Polygon {
         this.options = options;
     }
 
-    public void a() {
+    public void remove() {
         map.polygons.remove(this);
     }
 }

@@ -11,27 +11,27 @@ public class PolygonOptions {
     public float strokeWidth;
     public float zIndex;
 
-    public PolygonOptions a(List<LatLng> points) {
+    public PolygonOptions addAll(List<LatLng> points) {
         this.points.addAll(points);
         return this;
     }
 
-    public PolygonOptions a(int fillColor) {
+    public PolygonOptions fillColor(int fillColor) {
         this.fillColor = fillColor;
         return this;
     }
 
-    public PolygonOptions b(int strokeColor) {
+    public PolygonOptions strokeColor(int strokeColor) {
         this.strokeColor = strokeColor;
         return this;
     }
 
-    public PolygonOptions a(float strokeWidth) {
+    public PolygonOptions strokeWidth(float strokeWidth) {
         this.strokeWidth = strokeWidth;
         return this;
     }
 
-    public PolygonOptions b(float zIndex) {
+    public PolygonOptions zIndex(float zIndex) {
         this.zIndex = zIndex;
         return this;
     }

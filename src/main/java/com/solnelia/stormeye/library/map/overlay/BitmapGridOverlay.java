@@ -77,9 +77,9 @@ public class BitmapGridOverlay extends GroundOverlay {
         GroundOverlayOptions options = null;
         
         if ((tile != null) && (descriptor != null)) {
-            options = new GroundOverlayOptions().a(descriptor)
-                                                .a(tile.getBounds())
-                                                .a(0.0f);
+            options = new GroundOverlayOptions().image(descriptor)
+                                                .positionFromBounds(tile.getBounds())
+                                                .transparency(0.0f);
         }
         
         return options;

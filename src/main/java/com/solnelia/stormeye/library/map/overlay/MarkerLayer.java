@@ -41,10 +41,10 @@ public class MarkerLayer extends MarkerOverlay {
             else iconToUse = selectedIcon;
 
             MarkerOptions markerOptions = new MarkerOptions().position(site.getLatLng())
-                    .a(site.getName())
+                    .title(site.getName())
                     .icon(iconToUse)
-                    .a(0.5f, 0.5f)
-                    .a(true);
+                    .anchor(0.5f, 0.5f)
+                    .flat(true);
 
             list.add(markerOptions);
         }
@@ -61,7 +61,7 @@ public class MarkerLayer extends MarkerOverlay {
 
         for (Marker m : (List<Marker>) markers) {
             if (m.equals(marker)) {
-                title = m.b();
+                title = m.getTitle();
                 break;
             }
         }

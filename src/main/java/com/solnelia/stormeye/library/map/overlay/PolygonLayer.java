@@ -116,11 +116,11 @@ public class PolygonLayer extends PolygonOverlay {
         List vertices = computeVertices(cell);
         // At least three points are needed to make a polygon.
         if ((vertices != null) && (vertices.size() > 2)) {
-            properties = new PolygonOptions().a(vertices)
-                    .a(fillColor)
-                    .b(color.getArgb())
-                    .a(strokeWidth)
-                    .b(Float.MAX_VALUE);
+            properties = new PolygonOptions().addAll(vertices)
+                    .fillColor(fillColor)
+                    .strokeColor(color.getArgb())
+                    .strokeWidth(strokeWidth)
+                    .zIndex(Float.MAX_VALUE);
         }
 
         return properties;

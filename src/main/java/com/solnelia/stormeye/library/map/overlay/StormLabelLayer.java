@@ -136,11 +136,11 @@ public class StormLabelLayer extends MarkerOverlay {
                         fillPaint);
 
         MarkerOptions marker = new MarkerOptions().position(cell.getLatLng())
-                .a(cell.getName())
-                .a(0.5f, 0.5f)
-                .b(buildDescription(cell))
+                .title(cell.getName())
+                .anchor(0.5f, 0.5f)
+                .snippet(buildDescription(cell))
                 .icon(BitmapDescriptorFactory.fromBitmap(image))
-                .b(0.5f, 0.5f);
+                .infoWindowAnchor(0.5f, 0.5f);
 
         return marker;
     }
@@ -241,7 +241,7 @@ public class StormLabelLayer extends MarkerOverlay {
 
         for (Marker m : (List<Marker>) markers) {
             if (m.equals(marker)) {
-                title = m.b();
+                title = m.getTitle();
                 break;
             }
         }
