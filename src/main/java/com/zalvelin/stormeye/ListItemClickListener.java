@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.solnelia.reuse.util.MapUtils;
-import com.solnelia.stormeye.library.radar2.StormCell;
+import com.solnelia.stormeye.library.radar.StormCell;
 
 /**
  * Hides the storm list and moves the map to the selected storm.

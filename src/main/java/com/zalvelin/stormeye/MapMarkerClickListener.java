@@ -2,7 +2,7 @@ package com.zalvelin.stormeye;
 
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.GoogleMap;
-import com.solnelia.stormeye.library.radar2.RadarSite;
+import com.solnelia.stormeye.library.radar.RadarSite;
 
 /**
  * Handles taps on map markers for {@link StormEye}.

@@ -41,7 +41,7 @@ import com.solnelia.stormeye.library.request.RequestConfig;
 import com.solnelia.stormeye.library.request.RequestError;
 import com.solnelia.stormeye.library.request.RequestResult;
 import com.solnelia.stormeye.library.map.InfoWindowAdapter;
-import com.solnelia.stormeye.library.radar2.RadarSite;
+import com.solnelia.stormeye.library.radar.RadarSite;
 import com.solnelia.stormeye.library.view.AverageHeadingIndicator;
 import com.solnelia.stormeye.library.view.StormListSlidingView;
 

@@ -18,9 +18,9 @@ import com.google.android.gms.maps.model.Marker;
 import com.solnelia.reuse.geo.GeoPoint;
 import com.solnelia.stormeye.library.IdResources;
 import com.solnelia.stormeye.library.radar.RadarResult;
-import com.solnelia.stormeye.library.radar2.SortField;
-import com.solnelia.stormeye.library.radar2.StormCell;
-import com.solnelia.stormeye.library.radar2.StormComparator;
+import com.solnelia.stormeye.library.radar.SortField;
+import com.solnelia.stormeye.library.radar.StormCell;
+import com.solnelia.stormeye.library.radar.StormComparator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,7 +105,7 @@ public class ListAndInfoTest extends ServedTest {
         Time now = new Time();
         now.set(System.currentTimeMillis());
         quiet.setTime(now);
-        eye.stormList.updateResult(quiet, new GeoPoint(Screen.fix(35.2, -97.4)), (com.solnelia.stormeye.library.radar2.RadarSite) eye.stations.get(0));
+        eye.stormList.updateResult(quiet, new GeoPoint(Screen.fix(35.2, -97.4)), (com.solnelia.stormeye.library.radar.RadarSite) eye.stations.get(0));
         assertTrue(Screen.text(eye, IdResources.empty_storm_list_text).startsWith("No Storms Detected By "));
         assertEquals(View.GONE, eye.findViewById(IdResources.storm_list_sort).getVisibility());
     }

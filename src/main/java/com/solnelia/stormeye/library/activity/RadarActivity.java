@@ -18,7 +18,7 @@ import com.solnelia.reuse.util.UnitConversion;
 import com.solnelia.stormeye.library.update.RadarListener;
 import com.solnelia.stormeye.library.update.RadarUpdater;
 import com.solnelia.stormeye.library.radar.ForecastSource;
-import com.solnelia.stormeye.library.radar2.RadarSite;
+import com.solnelia.stormeye.library.radar.RadarSite;
 
 import java.io.File;
 import java.util.Collections;

@@ -4,7 +4,6 @@ import android.text.format.Time;
 
 import com.solnelia.reuse.util.IoUtils;
 import com.solnelia.reuse.util.TimeUtils;
-import com.solnelia.stormeye.library.radar2.RadarSite;
 
 import java.io.IOException;
 import java.net.URL;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.text.format.Time;
 
 import com.solnelia.reuse.util.IoUtils;
-import com.solnelia.stormeye.library.radar2.RadarSite;
 import org.apache.commons.net.ftp.FTPClient;
 
 import java.io.IOException;

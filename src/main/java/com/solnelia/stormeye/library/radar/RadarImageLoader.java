@@ -9,7 +9,6 @@ import com.solnelia.reuse.util.BitmapUtils;
 import com.solnelia.reuse.util.IoUtils;
 import com.solnelia.reuse.util.SystemUtils;
 import com.solnelia.reuse.util.TimeUtils;
-import com.solnelia.stormeye.library.radar2.RadarSite;
 
 import java.io.File;
 import java.io.IOException;

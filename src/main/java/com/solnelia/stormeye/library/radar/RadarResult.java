@@ -3,7 +3,6 @@ package com.solnelia.stormeye.library.radar;
 import android.text.format.Time;
 
 import com.solnelia.reuse.util.TimeUtils;
-import com.solnelia.stormeye.library.radar2.StormCell;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;

@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.solnelia.reuse.util.MessageDialogs;
-import com.solnelia.stormeye.library.radar2.RadarSite;
 
 import java.io.IOException;
 

@@ -4,8 +4,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.solnelia.reuse.util.IoUtils;
 import com.solnelia.reuse.util.TimeUtils;
 import com.solnelia.reuse.util.UnitConversion;
-import com.solnelia.stormeye.library.radar2.RadarSite;
-import com.solnelia.stormeye.library.radar2.StormCell;
 import org.apache.commons.net.ftp.FTPClient;
 
 import java.io.IOException;

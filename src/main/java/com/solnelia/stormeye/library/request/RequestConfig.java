@@ -4,7 +4,7 @@ import android.location.Location;
 
 import com.solnelia.stormeye.library.update.RadarListener;
 import com.solnelia.stormeye.library.radar.RadarProduct;
-import com.solnelia.stormeye.library.radar2.RadarSite;
+import com.solnelia.stormeye.library.radar.RadarSite;
 
 /**
  * Parameters of a radar data request

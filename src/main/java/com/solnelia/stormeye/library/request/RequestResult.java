@@ -4,7 +4,7 @@ import android.location.Location;
 
 import com.solnelia.reuse.geo.GeoPoint;
 import com.solnelia.stormeye.library.radar.RadarResult;
-import com.solnelia.stormeye.library.radar2.RadarSite;
+import com.solnelia.stormeye.library.radar.RadarSite;
 
 /**
  * Immutable snapshot of one request's outcome; error may be null when nothing failed.

@@ -8,7 +8,7 @@ import com.solnelia.reuse.settings.timer.TickListener;
 import com.solnelia.reuse.util.UnitConversion;
 import com.solnelia.stormeye.library.radar.ForecastSource;
 import com.solnelia.stormeye.library.radar.RadarProduct;
-import com.solnelia.stormeye.library.radar2.RadarSite;
+import com.solnelia.stormeye.library.radar.RadarSite;
 import com.solnelia.stormeye.library.request.RequestConfig;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import com.solnelia.stormeye.library.radar.ForecastSource;
 import com.solnelia.stormeye.library.radar.RadarFtpClient;
 import com.solnelia.stormeye.library.radar.RadarResult;
 import com.solnelia.stormeye.library.radar.TrendDirection;
-import com.solnelia.stormeye.library.radar2.RadarSite;
+import com.solnelia.stormeye.library.radar.RadarSite;
 import com.solnelia.stormeye.library.request.RequestConfig;
 import com.solnelia.stormeye.library.request.RequestError;
 import com.solnelia.stormeye.library.request.RequestResult;

@@ -3,7 +3,7 @@ package com.solnelia.stormeye.library.view;
 import android.widget.PopupMenu;
 import android.view.MenuItem;
 
-import com.solnelia.stormeye.library.radar2.SortField;
+import com.solnelia.stormeye.library.radar.SortField;
 
 class SortMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 

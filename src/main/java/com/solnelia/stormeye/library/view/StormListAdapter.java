@@ -14,10 +14,10 @@ import com.solnelia.reuse.geo.GeoPoint;
 import com.solnelia.reuse.view.CompassRotatableImageView;
 import com.solnelia.stormeye.library.IdResources;
 import com.solnelia.stormeye.library.radar.RadarResult;
-import com.solnelia.stormeye.library.radar2.RadarSite;
-import com.solnelia.stormeye.library.radar2.SortField;
-import com.solnelia.stormeye.library.radar2.StormCell;
-import com.solnelia.stormeye.library.radar2.StormComparator;
+import com.solnelia.stormeye.library.radar.RadarSite;
+import com.solnelia.stormeye.library.radar.SortField;
+import com.solnelia.stormeye.library.radar.StormCell;
+import com.solnelia.stormeye.library.radar.StormComparator;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -18,9 +18,9 @@ import com.solnelia.reuse.geo.GeoPoint;
 import com.solnelia.stormeye.library.IdResources;
 import com.solnelia.stormeye.library.LayoutResources;
 import com.solnelia.stormeye.library.radar.RadarResult;
-import com.solnelia.stormeye.library.radar2.RadarSite;
-import com.solnelia.stormeye.library.radar2.SortField;
-import com.solnelia.stormeye.library.radar2.StormCell;
+import com.solnelia.stormeye.library.radar.RadarSite;
+import com.solnelia.stormeye.library.radar.SortField;
+import com.solnelia.stormeye.library.radar.StormCell;
 
 /**
  * Storm list with a header, sort menu and empty-state view. Its sort field is saved to

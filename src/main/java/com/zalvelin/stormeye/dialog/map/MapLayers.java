@@ -21,11 +21,11 @@ import com.solnelia.stormeye.library.map.overlay.OverlayAnimator;
 import com.solnelia.stormeye.library.map.overlay.PolygonLayer;
 import com.solnelia.stormeye.library.map.overlay.StormColor;
 import com.solnelia.stormeye.library.map.overlay.StormLabelLayer;
-import com.solnelia.stormeye.library.overlay2.OverlayManager;
-import com.solnelia.stormeye.library.overlay2.WarningCategory;
-import com.solnelia.stormeye.library.overlay2.WarningProduct;
+import com.solnelia.stormeye.library.overlay.OverlayManager;
+import com.solnelia.stormeye.library.overlay.WarningCategory;
+import com.solnelia.stormeye.library.overlay.WarningProduct;
 import com.solnelia.stormeye.library.radar.RadarResult;
-import com.solnelia.stormeye.library.radar2.RadarSite;
+import com.solnelia.stormeye.library.radar.RadarSite;
 import com.solnelia.stormeye.library.view.Opacity;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Marker;
 import com.solnelia.reuse.overlay.MarkerOverlay;
 import com.solnelia.stormeye.library.DrawableResources;
-import com.solnelia.stormeye.library.radar2.RadarSite;
+import com.solnelia.stormeye.library.radar.RadarSite;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.PolygonOptions;
 import com.solnelia.reuse.overlay.PolygonOverlay;
 import com.solnelia.reuse.util.UnitConversion;
 import com.solnelia.stormeye.library.radar.RadarResult;
-import com.solnelia.stormeye.library.radar2.StormCell;
+import com.solnelia.stormeye.library.radar.StormCell;
 
 import java.util.ArrayList;
 import java.util.Collection;

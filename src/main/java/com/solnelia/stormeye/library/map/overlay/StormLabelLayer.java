@@ -26,7 +26,7 @@ import com.solnelia.reuse.util.UnitConversion;
 import com.solnelia.stormeye.library.DimenResources;
 import com.solnelia.stormeye.library.DrawableResources;
 import com.solnelia.stormeye.library.radar.RadarResult;
-import com.solnelia.stormeye.library.radar2.StormCell;
+import com.solnelia.stormeye.library.radar.StormCell;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -11,7 +11,7 @@ import com.solnelia.reuse.view.StatusBar;
 import com.solnelia.stormeye.library.radar.ForecastSource;
 import com.solnelia.stormeye.library.radar.RadarFtpClient;
 import com.solnelia.stormeye.library.radar.RadarProduct;
-import com.solnelia.stormeye.library.radar2.RadarSite;
+import com.solnelia.stormeye.library.radar.RadarSite;
 import com.zalvelin.stormeye.ServedTest;
 
 import org.junit.Test;

@@ -1,4 +1,4 @@
-package com.solnelia.stormeye.library.overlay2;
+package com.solnelia.stormeye.library.overlay;
 
 public enum WarningCategory {
 

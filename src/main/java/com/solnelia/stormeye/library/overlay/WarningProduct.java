@@ -1,4 +1,4 @@
-package com.solnelia.stormeye.library.overlay2;
+package com.solnelia.stormeye.library.overlay;
 
 /**
  * Each product is one layer of the short-duration warning category; the codes are the service

@@ -1,4 +1,4 @@
-package com.solnelia.stormeye.library.overlay2;
+package com.solnelia.stormeye.library.overlay;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.TileOverlay;

@@ -1,4 +1,4 @@
-package com.solnelia.stormeye.library.radar2;
+package com.solnelia.stormeye.library.radar;
 
 import com.solnelia.reuse.geo.GeoPoint;
 

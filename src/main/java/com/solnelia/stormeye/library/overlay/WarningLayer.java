@@ -1,4 +1,4 @@
-package com.solnelia.stormeye.library.overlay2;
+package com.solnelia.stormeye.library.overlay;
 
 /**
  * One map layer; layers of the same category share one tile overlay and are requested together.
