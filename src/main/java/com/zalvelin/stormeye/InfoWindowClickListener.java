@@ -17,12 +17,12 @@ class InfoWindowClickListener implements GoogleMap.OnInfoWindowClickListener
 	public void onInfoWindowClick(Marker marker)
 	{
 		marker.hideInfoWindow();
-		// Only warning markers open a dialog, shown with marker.b() and the warning text.
-		String warning = eye.mapLayers.getWarningLabel(marker, false);
+		// Only storm markers open a dialog, shown with the marker title and the storm description.
+		String description = eye.mapLayers.getStormDescription(marker, false);
 		
-		if(warning != null)
+		if(description != null)
 		{
-			MessageDialogs.showMessage(eye, marker.getTitle(), warning);
+			MessageDialogs.showMessage(eye, marker.getTitle(), description);
 		}
 	}
 }

@@ -21,17 +21,17 @@ class MapMarkerClickListener implements GoogleMap.OnMarkerClickListener
 	{
 		boolean result = true;
 		
-		// A non-null label means the marker belongs to the storm layer.
-		String stormMarkerLabel = eye.mapLayers.getStormMarkerLabel(marker);
+		// A non-null name means the marker belongs to the radar site layer.
+		String radarSiteName = eye.mapLayers.getRadarSiteName(marker);
 		
-		if(stormMarkerLabel != null)
+		if(radarSiteName != null)
 		{
 			// Taps during an update are consumed but ignored, so no second request starts
 			// mid-update.
 			if(!eye.updater.isBusy())
 			{
 				// Select the tapped radar and reload the data for the current location.
-				eye.selectedRadar = RadarSite.findByName(eye.stations, stormMarkerLabel); 
+				eye.selectedRadar = RadarSite.findByName(eye.stations, radarSiteName); 
 				// Data is reloaded for the last known location, with the tapped radar.
 				eye.applyLocation(eye.location, true);
 			}

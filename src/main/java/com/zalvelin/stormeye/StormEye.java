@@ -94,7 +94,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     /**
      * Sets the map type from the map type preference.
      */
-    public void initMap()
+    public void applyMapType()
     {
     	// Any mapType string not matched below keeps the hybrid value of 4.
     	int mapType = 4; // hybrid
@@ -149,7 +149,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     	}
     }
     
-    public void applyCountyLayer()
+    public void applyWarningsLayer()
     {
     	if(isMapReady())
     	{
@@ -166,11 +166,11 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     	}
     }
     
-    public void applyWarningLayer()
+    public void applyStormMarkersLayer()
     {
     	if(isMapReady())
     	{
-    		mapLayers.setWarningsVisible(AppSettings.drawWarnings);
+    		mapLayers.setStormLabelsVisible(AppSettings.drawWarnings);
     	}
     }
     
@@ -203,7 +203,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     public void updateWarningsLayer()
     {
     	AppSettings.warningsOn = LayerSettings.warnings;
-    	applyCountyLayer();
+    	applyWarningsLayer();
     }
     
     public void updateRangeRingsLayer()
@@ -223,7 +223,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     public void updateStormMarkersLayer()
     {
     	AppSettings.drawWarnings = LayerSettings.stormMarkers;
-    	applyWarningLayer();
+    	applyStormMarkersLayer();
     }
     
     public void updateStormTracksLayer()
@@ -296,7 +296,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     /**
      * Zooms in and centers the map on the current radar.
      */
-    public void zoomToStorm()
+    public void zoomToRadar()
     {
     	// Does nothing until an update has supplied a radar.
     	if(radarData != null)
@@ -336,11 +336,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     }
     
     /**
-     * Changes the selected state of the Radar layer and updates the menu item, and the map data
-     * overlay's radar visibility.
-     * 
-     * @param item
-     * @param selected
+     * Sets whether the radar site markers are shown and updates the Radars menu item.
      */
     private void updateRadarMenuItem(MenuItem item, boolean selected)
     {
@@ -353,7 +349,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     		item.setIcon(selected ? R.drawable.ab_radar_selected : R.drawable.ab_radar);
     	}
     	
-    	mapLayers.setStormMarkersVisible(selected);
+    	mapLayers.setRadarSitesVisible(selected);
     }
     
     private void addMenuItemsWithIcons(Menu menu)
@@ -376,16 +372,16 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
         // onCreate.
         applyStormLayer();
         applyRadarLayer();
-        applyCountyLayer();
+        applyWarningsLayer();
         applyStateLayer();
-        applyWarningLayer();
+        applyStormMarkersLayer();
         
         updateCompass();
         applyMapOptions();
         updateDbzLegend();
         updateCompassVisibility();
         
-        initMap();
+        applyMapType();
         setupMapMarkerListener();
         setupInfoWindowListener();
         setupCameraListener();
@@ -527,7 +523,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
                 {
                 	// Toggles from what the layers currently show, not from
                 	// AppSettings.displayRadar.
-                	updateRadarMenuItem(item, !mapLayers.isStormMarkersVisible());
+                	updateRadarMenuItem(item, !mapLayers.isRadarSitesVisible());
                 	handled = true;
                 	break;
                 }
@@ -730,7 +726,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     }
     
     @Override
-    public void onUpdateFailed(RequestResult result)
+    public void onUpdateComplete(RequestResult result)
     {
     	if(result != null)
     	{
@@ -907,7 +903,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     	else if(key.equals("mapType"))
     	{
         	AppSettings.mapType = sharedPreferences.getString(key, AppSettings.mapType);
-        	initMap();
+        	applyMapType();
     	}
     	else if(key.equals("hideZoomControls"))
     	{

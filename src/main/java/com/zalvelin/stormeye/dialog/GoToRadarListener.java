@@ -6,7 +6,7 @@ import android.view.View;
 import com.zalvelin.stormeye.StormEye;
 
 /**
- * Moves the map to the storm via zoomToStorm and closes the location dialog.
+ * Moves the map to the current radar via zoomToRadar and closes the location dialog.
  */
 class GoToRadarListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ class GoToRadarListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		stormEye.zoomToStorm();
+		stormEye.zoomToRadar();
 		dialog.dismiss();
 	}
 

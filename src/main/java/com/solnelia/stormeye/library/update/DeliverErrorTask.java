@@ -22,7 +22,7 @@ class DeliverErrorTask implements Runnable {
 
 	@Override
 	public void run() {
-		listener.onUpdateFailed(result);
+		listener.onUpdateComplete(result);
 		// The flag is set before notifying, so the waiting loop sees true when it wakes up.
 		done.set(true);
 		// Wake the waiting worker so it can take the next request

@@ -15,6 +15,6 @@ public interface RadarListener {
 
 	void onDataReady(RequestConfig request);
 
-	void onUpdateFailed(RequestResult result);
+	void onUpdateComplete(RequestResult result);
 
 }

@@ -124,7 +124,7 @@ public class UpdateQueue {
 		}
 
 		// A result is built on every path, so a request always produces exactly one callback to
-		// onUpdateFailed.
+		// onUpdateComplete.
 		RequestResult produced = new RequestResult(radar,
 				request.getLocation(), result, error, errorType,
 				request.getForecast());

@@ -37,8 +37,8 @@ import java.util.List;
 public class MapLayers implements PreferenceItem {
 
 	protected final ImageButton animationButton;
-	protected final MarkerLayer stormMarkers;
-	protected final StormLabelLayer warnings;
+	protected final MarkerLayer radarSites;
+	protected final StormLabelLayer stormLabels;
 	protected final PolygonLayer stormTracks;
 	protected final LocationMarker userLocation;
 	protected final OverlayAnimator radar;
@@ -49,14 +49,14 @@ public class MapLayers implements PreferenceItem {
 	 * The scaled values set here are only defaults; load replaces them with stored preferences
 	 * when present.
 	 */
-	public MapLayers(final StormEye eye, GoogleMap map, List sites, String downloaderTag) {		
+	public MapLayers(final StormEye eye, GoogleMap map, List sites, String cachePath) {		
 		animationButton = createPlayButton(eye);
-		stormMarkers = new MarkerLayer(map, sites);
-		warnings = new StormLabelLayer(eye, map);
+		radarSites = new MarkerLayer(map, sites);
+		stormLabels = new StormLabelLayer(eye, map);
 		stormTracks = new PolygonLayer(map);
 		stormTracks.setStrokeWidth(eye.scale(3.0f, 4.5f));
 		userLocation = new LocationMarker(map);
-		radar = new OverlayAnimator(eye, map, downloaderTag, 
+		radar = new OverlayAnimator(eye, map, cachePath, 
 				(StatusBar) eye.findViewById(R.id.radar_time));
 		warningPolygons = new OverlayManager(map);
 		warningPolygons.addLayers(WarningProduct.FLASH_FLOOD, WarningProduct.SEVERE_THUNDERSTORM, 
@@ -74,17 +74,17 @@ public class MapLayers implements PreferenceItem {
 	}
 
 	/**
-	 * Find the label associated with a marker.
+	 * Find the radar site name associated with a marker.
 	 * 
 	 * @param marker the marker to be found
-	 * @return the marker label
+	 * @return the radar site name
 	 */
-	public String getStormMarkerLabel(Marker marker) {
-		return stormMarkers.findTitle(marker);
+	public String getRadarSiteName(Marker marker) {
+		return radarSites.findTitle(marker);
 	}
 
-	public String getWarningLabel(Marker marker, boolean snippet) {
-		return warnings.getDescription(marker, snippet);
+	public String getStormDescription(Marker marker, boolean snippet) {
+		return stormLabels.getDescription(marker, snippet);
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class MapLayers implements PreferenceItem {
 	public void updateLocation(Location location) {
 		userLocation.setLocation(location);
 		rangeRings.setCenter(location);
-		warnings.setLocation(location);
+		stormLabels.setLocation(location);
 	}
 
 	/**
@@ -149,21 +149,21 @@ public class MapLayers implements PreferenceItem {
 	 */
 	public void updateData(RadarResult data, RadarSite site) {
 		if (data != null) {
-			warnings.setRadar(data);
+			stormLabels.setRadar(data);
 			stormTracks.setRadar(data);
 			radar.setRadar(data);
 			warningPolygons.clearCategoryCache(WarningCategory.SHORT_WARNINGS);
 		}
 
-		stormMarkers.setSelected(site);
+		radarSites.setSelected(site);
 	}
 
-	public void setStormMarkersVisible(boolean visible) {
-		stormMarkers.setVisible(visible);
+	public void setRadarSitesVisible(boolean visible) {
+		radarSites.setVisible(visible);
 	}
 
-	public boolean isStormMarkersVisible() {
-		return stormMarkers.isVisible();
+	public boolean isRadarSitesVisible() {
+		return radarSites.isVisible();
 	}
 
 	@Override
@@ -174,33 +174,33 @@ public class MapLayers implements PreferenceItem {
 				"stormTrackFillColor", "radarTransparency");
 	}
 
-	public void setWarningsVisible(boolean v) {
-		warnings.setVisible(v);
+	public void setStormLabelsVisible(boolean visible) {
+		stormLabels.setVisible(visible);
 	}
 
-	public void setStormTracksVisible(boolean v) {
-		stormTracks.setVisible(v);
+	public void setStormTracksVisible(boolean visible) {
+		stormTracks.setVisible(visible);
 	}
 
-	public void setRadarVisible(boolean v) {
-		radar.setVisible(v);
+	public void setRadarVisible(boolean visible) {
+		radar.setVisible(visible);
 		// The play button is shown or hidden with radar only on tablets; elsewhere its visibility
 		// is left alone.
 		if (radar.isTablet()) {
-			animationButton.setVisibility(v ? View.VISIBLE : View.GONE);
+			animationButton.setVisibility(visible ? View.VISIBLE : View.GONE);
 		}
 	}
 
-	public void setWarningPolygonsVisible(boolean v) {
-		warningPolygons.setCategoryVisible(WarningCategory.SHORT_WARNINGS, v);
+	public void setWarningPolygonsVisible(boolean visible) {
+		warningPolygons.setCategoryVisible(WarningCategory.SHORT_WARNINGS, visible);
 	}
 
-	public void setRangeRingsVisible(boolean v) {
-		rangeRings.setVisible(v);
+	public void setRangeRingsVisible(boolean visible) {
+		rangeRings.setVisible(visible);
 	}
 
 	/**
 	 * No state boundary layer exists in this build, so this setting draws nothing.
 	 */
-	public void setStateLayerVisible(boolean v) {}
+	public void setStateLayerVisible(boolean visible) {}
 }

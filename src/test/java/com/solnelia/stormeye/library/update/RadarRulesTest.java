@@ -67,7 +67,7 @@ public class RadarRulesTest extends ServedTest {
         public void onDataReady(RequestConfig request) {
         }
 
-        public void onUpdateFailed(RequestResult result) {
+        public void onUpdateComplete(RequestResult result) {
         }
     };
 
