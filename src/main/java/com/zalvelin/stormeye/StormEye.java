@@ -731,17 +731,17 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     	if(result != null)
     	{
     		// Computed before location and radarData are overwritten, because it tests their
-    		// previous values. It recenters on the first location or radar, when the result is
-    		// done, or when it has no radar.
-    		boolean force = ((result.getDone() || location == null || this.radarData == null || result.getRadar() == null) ? true : false);
+    		// previous values. It recenters on the first location or radar, when the nearest
+    		// station changed, or when it has no radar.
+    		boolean force = ((result.getStationChanged() || location == null || this.radarData == null || result.getRadar() == null) ? true : false);
     		this.location  = result.getLocation();
     		this.radarData = result.getRadar();
     		
     		GeoPoint info  = result.getLocationInfo();
     		
-    		// Data is shown when the result is not complete. A complete result only reports its
+    		// Data is shown when the result has not failed. A failed result only reports its
     		// error, if any.
-    		if(!result.getComplete())
+    		if(!result.isFailed())
     		{
     			RadarResult data = result.getData();
     			
@@ -754,7 +754,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     			else {
     				statusBar.setStatus(data.getTimeText(), 0);
     				
-        			double heading = data.getDistance();
+        			double heading = data.getAverageHeading();
         			
         			// 9.223372036854776E18 marks a missing heading.
         			if(Double.doubleToLongBits(heading) != Double.doubleToLongBits(9.223372036854776E18))

@@ -61,7 +61,7 @@ public class MovingPoint extends GeoPoint {
     /**
      * Average heading of the points whose heading is known, or Long.MAX_VALUE when none is.
      */
-    public static double minDistance(Collection points) {
+    public static double averageHeading(Collection points) {
         double x = 0;
         double y = 0;
         int count = 0;
@@ -79,7 +79,7 @@ public class MovingPoint extends GeoPoint {
     /**
      * Highest known speed among the points, or Long.MAX_VALUE when none is known.
      */
-    public static double maxDistance(Collection points) {
+    public static double maxSpeed(Collection points) {
         double max = Long.MAX_VALUE;
         for (Object item : points) {
             MovingPoint point = (MovingPoint) item;

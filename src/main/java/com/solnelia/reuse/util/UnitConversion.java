@@ -36,7 +36,7 @@ public class UnitConversion {
     /**
      * Knots to miles per hour.
      */
-    public static double convertDistance(double knots) {
+    public static double knotsToMph(double knots) {
         return knots * MPH_PER_KNOT;
     }
 

@@ -3,8 +3,8 @@ package com.solnelia.stormeye.library.overlay;
 public enum WarningCategory {
 
     /**
-     * The dataset name becomes part of the tile URL path, and the minutes are passed to the tile
-     * provider base.
+     * The dataset name becomes part of the tile URL path, and the opacity in percent is passed to
+     * the tile provider base.
      */
     SHORT_WARNINGS(
             "wwa_meteoceanhydro_shortduration_hazards_warnings_time",
@@ -12,24 +12,24 @@ public enum WarningCategory {
             70);
 
     private final String datasetName;
-    private final int durationMinutes;
+    private final int opacityPercent;
     private final String title;
 
     /**
      * The title is stored but this enum has no getter for it.
      */
     private WarningCategory(String datasetName, String title,
-            int durationMinutes) {
+            int opacityPercent) {
         this.datasetName = datasetName;
         this.title = title;
-        this.durationMinutes = durationMinutes;
+        this.opacityPercent = opacityPercent;
     }
 
     public String getDatasetName() {
         return datasetName;
     }
 
-    public int getDurationMinutes() {
-        return durationMinutes;
+    public int getOpacityPercent() {
+        return opacityPercent;
     }
 }

@@ -27,7 +27,7 @@ public class WarningTileProvider extends AbstractTileProvider {
             int tileWidth,
             int tileHeight,
             WarningLayer... layers) {
-        super(tileWidth, tileHeight, category.getDurationMinutes());
+        super(tileWidth, tileHeight, category.getOpacityPercent());
         this.category = category;
         // The bbox placeholders stay in this base string and are filled per tile by buildUrl.
         StringBuilder url = new StringBuilder(

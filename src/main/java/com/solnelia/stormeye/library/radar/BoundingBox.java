@@ -13,30 +13,30 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Immutable box of map edges in degrees.
+ * Immutable world file of a map image: its top-left corner and the size of one pixel, in degrees.
  */
 public class BoundingBox {
 
-    protected final double left;
+    protected final double originLatitude;
 
-    protected final double bottom;
+    protected final double originLongitude;
 
-    protected final double right;
+    protected final double latitudeStep;
 
-    protected final double top;
+    protected final double longitudeStep;
 
-    public BoundingBox(double left, double bottom, double right, double top) {
-        this.left = left;
-        this.bottom = bottom;
-        this.right = right;
-        this.top = top;
+    public BoundingBox(double originLatitude, double originLongitude, double latitudeStep, double longitudeStep) {
+        this.originLatitude = originLatitude;
+        this.originLongitude = originLongitude;
+        this.latitudeStep = latitudeStep;
+        this.longitudeStep = longitudeStep;
     }
 
     public BoundingBox(BoundingBox box) {
-        this.left = box.getLeft();
-        this.bottom = box.getBottom();
-        this.right = box.getRight();
-        this.top = box.getTop();
+        this.originLatitude = box.getOriginLatitude();
+        this.originLongitude = box.getOriginLongitude();
+        this.latitudeStep = box.getLatitudeStep();
+        this.longitudeStep = box.getLongitudeStep();
     }
 
     public static BoundingBox loadFromFile(File file) throws IOException {
@@ -44,38 +44,39 @@ public class BoundingBox {
     }
 
     /**
-     * Reads a line-based file: line 1 is top, 4 is right, 5 is bottom, 6 is left. Missing lines
-     * leave that edge at 0, and the reader is always closed.
+     * Reads a line-based file: line 1 is the longitude step, 4 the latitude step, 5 the origin
+     * longitude, 6 the origin latitude. Missing lines leave that value at 0, and the reader is
+     * always closed.
      */
     private static BoundingBox parseReader(Reader reader) throws IOException {
         BoundingBox result;
         BufferedReader bufferedReader = null;
 
-        double left = 0, bottom = 0, right = 0, top = 0;
+        double originLatitude = 0, originLongitude = 0, latitudeStep = 0, longitudeStep = 0;
 
         try {
             bufferedReader = new BufferedReader(reader);
 
-            String tempstr;
+            String line;
             int lineCount = 1;
 
-            while ((tempstr = bufferedReader.readLine()) != null) {
+            while ((line = bufferedReader.readLine()) != null) {
 
                 switch (lineCount) {
                     case 1:
-                        top = Double.parseDouble(tempstr);
+                        longitudeStep = Double.parseDouble(line);
                         break;
                     case 4:
-                        // The file stores this edge unsigned; negating it gives a west-negative
-                        // value, e.g. 95.5 becomes -95.5.
-                        right = -Double.parseDouble(tempstr);
+                        // The file stores this step negative, as latitude falls down the image;
+                        // negating it gives a positive step, e.g. -0.01 becomes 0.01.
+                        latitudeStep = -Double.parseDouble(line);
                         break;
                     case 5:
-                        bottom = Double.parseDouble(tempstr);
+                        originLongitude = Double.parseDouble(line);
                         break;
                     case 6:
                         // Falls through into default, which has no effect.
-                        left = Double.parseDouble(tempstr);
+                        originLatitude = Double.parseDouble(line);
                     default:
                         // do nothing
                 }
@@ -83,7 +84,7 @@ public class BoundingBox {
                 lineCount++;
             }
 
-            result = new BoundingBox(left, bottom, right, top);
+            result = new BoundingBox(originLatitude, originLongitude, latitudeStep, longitudeStep);
         } finally {
             IoUtils.closeQuietly(bufferedReader);
         }
@@ -103,19 +104,19 @@ public class BoundingBox {
         return parseReader(reader);
     }
 
-    public double getLeft() {
-        return left;
+    public double getOriginLatitude() {
+        return originLatitude;
     }
 
-    public double getBottom() {
-        return bottom;
+    public double getOriginLongitude() {
+        return originLongitude;
     }
 
-    public double getRight() {
-        return right;
+    public double getLatitudeStep() {
+        return latitudeStep;
     }
 
-    public double getTop() {
-        return top;
+    public double getLongitudeStep() {
+        return longitudeStep;
     }
 }

@@ -21,9 +21,9 @@ public class RadarImage
 	protected String timeText;
 	
 	
-	public RadarImage(final double left, final double bottom, final double right, final double top, final Bitmap image)
+	public RadarImage(final double originLatitude, final double originLongitude, final double latitudeStep, final double longitudeStep, final Bitmap image)
 	{
-		this(new BoundingBox(left, bottom, right, top), image);
+		this(new BoundingBox(originLatitude, originLongitude, latitudeStep, longitudeStep), image);
 	}
 	
 	
@@ -31,8 +31,8 @@ public class RadarImage
 	{
 		this.extent = extent;
 		this.bitmap = image;
-		// Latitude comes from getLeft and longitude from getBottom, the same order toLatLng uses.
-		this.topLeft = new LatLng(this.extent.getLeft(), this.extent.getBottom());
+		// The world file's origin is the top-left corner.
+		this.topLeft = new LatLng(this.extent.getOriginLatitude(), this.extent.getOriginLongitude());
 		this.bottomRight = toLatLng(image.getWidth(), image.getHeight());
 		final LatLng southWest = new LatLng(bottomRight.latitude, topLeft.longitude);
 		final LatLng northEast = new LatLng(topLeft.latitude, bottomRight.longitude);
@@ -48,18 +48,17 @@ public class RadarImage
 	
 	public LatLng toLatLng(final float x, final float y)
 	{
-		// getRight is the per-pixel latitude step and getTop the longitude step; latitude falls as
-		// y grows, e.g. y=100 with a step of 0.01 lowers it by 1.0.
-		final double latitudeOffset = y * extent.getRight();
-		final double longitudeOffset = x * extent.getTop();
-		return new LatLng(extent.getLeft() - latitudeOffset, longitudeOffset + extent.getBottom());
+		// Latitude falls as y grows, e.g. y=100 with a step of 0.01 lowers it by 1.0.
+		final double latitudeOffset = y * extent.getLatitudeStep();
+		final double longitudeOffset = x * extent.getLongitudeStep();
+		return new LatLng(extent.getOriginLatitude() - latitudeOffset, longitudeOffset + extent.getOriginLongitude());
 	}
 	
 	
 	protected RadarImage createTile(final LatLng topLeft, final Bitmap bitmap)
 	{
 		// Passes the parent's per-pixel steps, so a tile keeps the parent's scale.
-		final RadarImage tile = new RadarImage(topLeft.latitude, topLeft.longitude, extent.getRight(), extent.getTop(), bitmap);
+		final RadarImage tile = new RadarImage(topLeft.latitude, topLeft.longitude, extent.getLatitudeStep(), extent.getLongitudeStep(), bitmap);
 		tile.setTime(time);
 		return tile;
 	}

@@ -10,15 +10,16 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Result of one radar fetch. Distances start at Long.MAX_VALUE so any real distance is smaller.
+ * Result of one radar fetch. The average heading and the top speed start at Long.MAX_VALUE, which
+ * marks them as not known.
  */
 public class RadarResult
 {
 	protected ForecastSource provider = ForecastSource.NWS;
 	protected Time time;
 	protected BoundingBox extent;
-	protected double distance = Long.MAX_VALUE;
-	protected double secondDistance = Long.MAX_VALUE;
+	protected double averageHeading = Long.MAX_VALUE;
+	protected double maxSpeed = Long.MAX_VALUE;
 	protected String timeText;
 	protected boolean recent = false;
 	protected List urls;
@@ -35,9 +36,9 @@ public class RadarResult
 	}
 	
 	
-	public void setDistance(final double distance)
+	public void setAverageHeading(final double averageHeading)
 	{
-		this.distance = distance;
+		this.averageHeading = averageHeading;
 	}
 	
 	
@@ -84,9 +85,9 @@ public class RadarResult
 	}
 	
 	
-	public void setSecondDistance(final double secondDistance)
+	public void setMaxSpeed(final double maxSpeed)
 	{
-		this.secondDistance = secondDistance;
+		this.maxSpeed = maxSpeed;
 	}
 	
 	
@@ -120,9 +121,9 @@ public class RadarResult
 	}
 	
 	
-	public double getDistance()
+	public double getAverageHeading()
 	{
-		return distance;
+		return averageHeading;
 	}
 	
 	

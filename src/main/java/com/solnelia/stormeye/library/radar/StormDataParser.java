@@ -23,7 +23,7 @@ public class StormDataParser {
      * Returns an empty map when the file is missing, unreadable or empty. Per-storm values get
      * added to storms in the order their ids appear, so ids and columns must line up.
      */
-    public final static Map<String, StormCell> parseStormIds(FTPClient reader, RadarSite site) throws IOException {
+    public final static Map<String, StormCell> parseStormIds(FTPClient ftp, RadarSite site) throws IOException {
 
         Map<String, StormCell> stormLookup = new LinkedHashMap<>();
 
@@ -35,10 +35,10 @@ public class StormDataParser {
         // position of the hail sizes
         int hailPointer;
 
-        if (reader.changeWorkingDirectory("/SL.us008001/DF.of/DC.radar/DS.p59hi/SI." + (String.valueOf(site.getSiteType()) + site.getSiteId()).toLowerCase(Locale.US))) {
-            output = IoUtils.readToBuilder(reader.retrieveFileStream("sn.last"));
+        if (ftp.changeWorkingDirectory("/SL.us008001/DF.of/DC.radar/DS.p59hi/SI." + (String.valueOf(site.getSiteType()) + site.getSiteId()).toLowerCase(Locale.US))) {
+            output = IoUtils.readToBuilder(ftp.retrieveFileStream("sn.last"));
 
-            if (reader.completePendingCommand() && output != null && output.length() != 0) {
+            if (ftp.completePendingCommand() && output != null && output.length() != 0) {
                 int stormCount = 0;
 
                 // STORM IDS
@@ -53,8 +53,8 @@ public class StormDataParser {
 
                     // read each storm id, 9 characters apart
                     for (String id = output.substring(stormCount, stormCount + 2); !id.equals("  "); id = output.substring(stormCount, stormCount + 2)) {
-                        // Placeholder cell: the Long.MAX_VALUE forecast values mark distance and
-                        // bearing as not known here.
+                        // Placeholder cell: the Long.MAX_VALUE forecast values mark speed and
+                        // heading as not known here.
                         stormListForSite.put(id, new StormCell(id, 0, 0, (double) Long.MAX_VALUE, (double) Long.MAX_VALUE));
                         stormCount += 9;
                     }
@@ -112,17 +112,17 @@ public class StormDataParser {
 
     /**
      * Fills radarResult's attributes with position, forecast movement and max reflectivity per
-     * storm, then sets the nearest and farthest distances and the report time.
+     * storm, then sets the average heading, the top speed and the report time.
      */
-    public static void parseStormDetails(FTPClient reader, RadarSite site, RadarResult radarResult) throws IOException {
+    public static void parseStormDetails(FTPClient ftp, RadarSite site, RadarResult radarResult) throws IOException {
 
         StringBuilder stormInfoOutput;
 
         //Attributes and shapes
-        if (reader.changeWorkingDirectory("/SL.us008001/DF.of/DC.radar/DS.58sti/SI." + (String.valueOf(site.getSiteType()) + site.getSiteId()).toLowerCase(Locale.US))) {
-            stormInfoOutput = IoUtils.readToBuilder(reader.retrieveFileStream("sn.last"));
+        if (ftp.changeWorkingDirectory("/SL.us008001/DF.of/DC.radar/DS.58sti/SI." + (String.valueOf(site.getSiteType()) + site.getSiteId()).toLowerCase(Locale.US))) {
+            stormInfoOutput = IoUtils.readToBuilder(ftp.retrieveFileStream("sn.last"));
 
-            if (reader.completePendingCommand() && stormInfoOutput != null && stormInfoOutput.length() != 0) {
+            if (ftp.completePendingCommand() && stormInfoOutput != null && stormInfoOutput.length() != 0) {
                 int tempLookup = 0;
 
                 // STORM IDS
@@ -139,8 +139,8 @@ public class StormDataParser {
                     tempLookup += 16;
 
                     // read each storm id, 10 characters apart
-                    for (String tempstr = stormInfoOutput.substring(tempLookup, tempLookup + 2); !tempstr.equals("  "); tempstr = stormInfoOutput.substring(tempLookup, tempLookup + 2)) {
-                        idList.add(tempstr);
+                    for (String id = stormInfoOutput.substring(tempLookup, tempLookup + 2); !id.equals("  "); id = stormInfoOutput.substring(tempLookup, tempLookup + 2)) {
+                        idList.add(id);
                         tempLookup += 10;
                     }
 
@@ -149,11 +149,11 @@ public class StormDataParser {
                     LatLng[] stormLatLonLookup = new LatLng[idList.size()];
                     for (int x = 0; x < stormLatLonLookup.length; x++) {
 
-                        // Despite its name this is the range field (after the slash); it is
-                        // converted from nautical miles to metres, e.g. 12 becomes 22224.
-                        double direction = Double.parseDouble(stormInfoOutput.substring(latLonPointer + 4, latLonPointer + 7));
+                        // The range field (after the slash) is converted from nautical miles to metres, e.g. 12
+                        // becomes 22224.
+                        double range = Double.parseDouble(stormInfoOutput.substring(latLonPointer + 4, latLonPointer + 7));
 
-                        double distance = direction * 1852D;
+                        double distance = range * 1852D;
                         // The first three characters are the azimuth in degrees.
                         double angle = Double.parseDouble(stormInfoOutput.substring(latLonPointer, latLonPointer + 3));
 
@@ -167,10 +167,10 @@ public class StormDataParser {
                     int index = 0;
                     for (String id : idList) {
                         double fcstBearing = Long.MAX_VALUE;
-                        double fcstDistance = Long.MAX_VALUE;
+                        double fcstSpeed = Long.MAX_VALUE;
 
                         // A storm marked NEW has no movement and keeps Long.MAX_VALUE for bearing
-                        // and distance.
+                        // and speed.
                         boolean newStorm = stormInfoOutput.substring(fcstMvtPointer + 3, fcstMvtPointer + 6).equals("NEW");
 
                         if (!newStorm) {
@@ -182,11 +182,11 @@ public class StormDataParser {
                                 fcstBearing = fcstBearing + 360;
                             }
 
-                            fcstDistance = Double.parseDouble(stormInfoOutput.substring(fcstMvtPointer + 4, fcstMvtPointer + 7));
-                            fcstDistance = UnitConversion.convertDistance(fcstDistance);
+                            fcstSpeed = Double.parseDouble(stormInfoOutput.substring(fcstMvtPointer + 4, fcstMvtPointer + 7));
+                            fcstSpeed = UnitConversion.knotsToMph(fcstSpeed);
                         }
 
-                        StormCell stormCell = new StormCell(id, stormLatLonLookup[index], fcstDistance, fcstBearing);
+                        StormCell stormCell = new StormCell(id, stormLatLonLookup[index], fcstSpeed, fcstBearing);
                         stormCell.setNewStorm(newStorm);
                         stormListForSite.put(id, stormCell);
 
@@ -207,8 +207,8 @@ public class StormDataParser {
                 }
 
                 // Computed over all attributes gathered so far, not just this report's blocks.
-                radarResult.setDistance(StormCell.minDistance(radarResult.getAttributes().values()));
-                radarResult.setSecondDistance(StormCell.maxDistance(radarResult.getAttributes().values()));
+                radarResult.setAverageHeading(StormCell.averageHeading(radarResult.getAttributes().values()));
+                radarResult.setMaxSpeed(StormCell.maxSpeed(radarResult.getAttributes().values()));
 
                 // Date/Time of the report, falling back to parsing the whole text
                 int dateTimePointer = stormInfoOutput.indexOf("DATE/TIME");

@@ -27,19 +27,19 @@ public class RequestConfig {
     protected final RadarSite radar;
 
     /**
-     * Should use cache
+     * Whether the radar images are loaded
      */
-    protected final boolean cached;
+    protected final boolean loadImages;
 
     /**
      * The type of data to download
      */
-    protected final RadarProduct handler;
+    protected final RadarProduct product;
 
     /**
-     * Should download forecast
+     * Whether the radar differs from the last request's nearest one
      */
-    protected final boolean forecast;
+    protected final boolean stationChanged;
 
     /**
      * Manual Refresh
@@ -51,24 +51,24 @@ public class RequestConfig {
      */
     protected final boolean background;
 
-    public RequestConfig(RadarListener source, Location location, RadarSite radar, boolean cached,
-                         RadarProduct handler, boolean forecast, boolean refresh, boolean background) {
+    public RequestConfig(RadarListener source, Location location, RadarSite radar, boolean loadImages,
+                         RadarProduct product, boolean stationChanged, boolean refresh, boolean background) {
         this.source = source;
         this.radar = radar;
-        this.cached = cached;
-        this.handler = handler;
+        this.loadImages = loadImages;
+        this.product = product;
         this.location = location;
-        this.forecast = forecast;
+        this.stationChanged = stationChanged;
         this.refresh = refresh;
         this.background = background;
     }
 
-    public boolean getCached() {
-        return this.cached;
+    public boolean getLoadImages() {
+        return this.loadImages;
     }
 
-    public boolean getForecast() {
-        return this.forecast;
+    public boolean getStationChanged() {
+        return this.stationChanged;
     }
 
     public boolean getRefresh() {
@@ -91,13 +91,13 @@ public class RequestConfig {
         return this.radar;
     }
 
-    public RadarProduct getHandler() {
-        return this.handler;
+    public RadarProduct getProduct() {
+        return this.product;
     }
 
     /**
      * Equality covers only location, radar and product; source and the flags are ignored, so
-     * requests differing only in cache, forecast, refresh or background options compare equal.
+     * requests differing only in the image, station-change, refresh or background flags compare equal.
      */
     @Override
     public boolean equals(Object another) {
@@ -125,7 +125,7 @@ public class RequestConfig {
             return false;
 
         // Compares by reference, which matches equality for enum constants and shared instances.
-        if (this.handler != object.handler)
+        if (this.product != object.product)
             return false;
 
         return true;
@@ -141,7 +141,7 @@ public class RequestConfig {
 
         result = prime * result + ((this.radar == null) ? 0 : this.radar.hashCode());
 
-        result = prime * result + ((this.handler == null) ? 0 : this.handler.hashCode());
+        result = prime * result + ((this.product == null) ? 0 : this.product.hashCode());
 
         return result;
     }

@@ -19,21 +19,21 @@ public class RequestResult {
 
     private final RadarResult data;
 
-    private final boolean complete;
+    private final boolean failed;
 
     private final RequestError error;
 
-    private final boolean done;
+    private final boolean stationChanged;
 
-    public RequestResult(RadarSite radar, Location location, RadarResult data, boolean complete, RequestError error,
-                         boolean done) {
+    public RequestResult(RadarSite radar, Location location, RadarResult data, boolean failed, RequestError error,
+                         boolean stationChanged) {
         super();
         this.radar = radar;
         this.location = location;
         this.data = data;
-        this.complete = complete;
+        this.failed = failed;
         this.error = error;
-        this.done = done;
+        this.stationChanged = stationChanged;
         // Derived once from location; it stays null when location is null.
         this.locationInfo = (location == null) ? null : new GeoPoint(location);
     }
@@ -54,15 +54,15 @@ public class RequestResult {
         return data;
     }
 
-    public boolean getComplete() {
-        return complete;
+    public boolean isFailed() {
+        return failed;
     }
 
     public RequestError getError() {
         return error;
     }
 
-    public boolean getDone() {
-        return done;
+    public boolean getStationChanged() {
+        return stationChanged;
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class RadarUpdater {
 
-	protected RequestConfig lastResult = null;
+	protected RequestConfig lastRequest = null;
 
 	protected final RepeatingTimer timer;
 
@@ -49,18 +49,18 @@ public class RadarUpdater {
 	}
 
 	public synchronized RequestConfig fetchNearby(Location location,
-			RadarSite radar, boolean cached, RadarProduct productType,
+			RadarSite radar, boolean loadImages, RadarProduct productType,
 			boolean manual) {
-		return fetchNearbyForced(location, radar, cached, productType, manual,
+		return fetchNearbyForced(location, radar, loadImages, productType, manual,
 				true, true);
 	}
 
 	public synchronized RequestConfig fetchNearbyForced(Location location,
-			RadarSite radar, boolean cached, RadarProduct productType,
+			RadarSite radar, boolean loadImages, RadarProduct productType,
 			boolean manual, boolean refresh, boolean background) {
 		RequestConfig request = null;
 		// When no request has been made yet, the old location is null.
-		Location oldLocation = (lastResult == null) ? null : lastResult
+		Location oldLocation = (lastRequest == null) ? null : lastRequest
 				.getLocation();
 		// A null location, or a request that is not manual and lies within the update distance of
 		// the last one, builds nothing and returns null.
@@ -84,14 +84,14 @@ public class RadarUpdater {
 			lastStation = (closest == null) ? null : closest.getStationId();
 
 			request = new RequestConfig(listener, location,
-					bestStation, cached, productType, !sameStation, refresh,
+					bestStation, loadImages, productType, !sameStation, refresh,
 					background);
 
 		}
 		if (request != null) {
 			queue.enqueue(request);
 			// This becomes the template that fetchIfStale and refresh repeat later.
-			lastResult = request;
+			lastRequest = request;
 		}
 
 		return request;
@@ -101,9 +101,9 @@ public class RadarUpdater {
 		boolean success = false;
 		// A refetch happens only when the worker is idle and nothing is waiting, so timer ticks
 		// never stack requests. It is forced as manual, so the distance check is bypassed.
-		if (lastResult != null && !queue.isRunning() && queue.isQueueEmpty()) {
-			fetchNearbyForced(lastResult.getLocation(),
-					lastResult.getRadar(), lastResult.getCached(), lastResult.getHandler(),
+		if (lastRequest != null && !queue.isRunning() && queue.isQueueEmpty()) {
+			fetchNearbyForced(lastRequest.getLocation(),
+					lastRequest.getRadar(), lastRequest.getLoadImages(), lastRequest.getProduct(),
 					true, refresh, background);
 			success = true;
 		}
@@ -131,8 +131,8 @@ public class RadarUpdater {
 
 	public synchronized boolean refresh() {
 		boolean result = false;
-		if (lastResult != null) {
-			result = fetchIfStale(lastResult.getRefresh(), lastResult.getBackground());
+		if (lastRequest != null) {
+			result = fetchIfStale(lastRequest.getRefresh(), lastRequest.getBackground());
 		}
 		return result;
 	}

@@ -26,20 +26,20 @@ public class UpdateQueue {
 	
 	protected volatile boolean running = false;
 
-	protected final String name;
-	protected final ForecastSource source;
+	protected final String imagesDir;
+	protected final ForecastSource provider;
 
 	public UpdateQueue() {
 		this(null);
 	}
 
-	public UpdateQueue(String name) {
-		this(name, ForecastSource.NWS);
+	public UpdateQueue(String imagesDir) {
+		this(imagesDir, ForecastSource.NWS);
 	}
 
-	public UpdateQueue(String name, ForecastSource source) {
-		this.name = name;
-		this.source = source;
+	public UpdateQueue(String imagesDir, ForecastSource provider) {
+		this.imagesDir = imagesDir;
+		this.provider = provider;
 		// The queue holds at most 50 requests.
 		queue = new LinkedBlockingQueue<RequestConfig>(50);
 		worker = new UpdateWorker(this);
@@ -108,7 +108,7 @@ public class UpdateQueue {
 			if (status != TrendDirection.DOWN) {
 				try {
 					result = RadarFtpClient.fetchRadar(radar,
-							request.getHandler(), request.getCached(), name, source);
+							request.getProduct(), request.getLoadImages(), imagesDir, provider);
 					error = false;
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -127,7 +127,7 @@ public class UpdateQueue {
 		// onUpdateComplete.
 		RequestResult produced = new RequestResult(radar,
 				request.getLocation(), result, error, errorType,
-				request.getForecast());
+				request.getStationChanged());
 
 		return produced;
 	}

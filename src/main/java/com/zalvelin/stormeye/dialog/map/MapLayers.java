@@ -130,10 +130,10 @@ public class MapLayers implements PreferenceItem {
 			StormColor nameColor = StormColor.fromName(color);
 			stormTracks.setColor(nameColor);
 		} else if (key.equals("radarTransparency")) {
-			// The default is built from radar.getSize() and then parsed as an Opacity.
-			String size = settings.getString(key, radar.getSize().toString());
-			Opacity setting = Opacity.fromString(size);
-			radar.setSize(setting);
+			// The default is built from radar.getOpacity() and then parsed as an Opacity.
+			String opacity = settings.getString(key, radar.getOpacity().toString());
+			Opacity setting = Opacity.fromString(opacity);
+			radar.setOpacity(setting);
 		}
 	}
 

@@ -101,8 +101,8 @@ public class RadarRulesTest extends ServedTest {
         assertEquals(Long.MAX_VALUE, d3.getMaxHailSize(), 0);
         assertTrue(result.getAttributes().get("C2").isHailSizeLessThan());
         assertTrue(result.isRecent());
-        // The distance the app reads as the storms' average heading: of 45, 60, 90 and 20.
-        assertEquals(53.63, result.getDistance(), 0.01);
+        // The storms' average heading: of 45, 60, 90 and 20.
+        assertEquals(53.63, result.getAverageHeading(), 0.01);
     }
 
     @Test
@@ -114,11 +114,11 @@ public class RadarRulesTest extends ServedTest {
         assertNull(updater.fetchNearby(null, null, true, RadarProduct.N0R, true));
         RequestConfig picked = updater.fetchNearby(at(35.22, -97.44), fws, true, RadarProduct.N0R, true);
         assertEquals(fws, picked.getRadar());
-        assertFalse(picked.getForecast());
+        assertFalse(picked.getStationChanged());
 
         RequestConfig moved = updater.fetchNearby(at(33.0, -97.0), site("TLX"), true, RadarProduct.N0R, true);
         assertEquals(fws, moved.getRadar());
-        assertTrue(moved.getForecast());
+        assertTrue(moved.getStationChanged());
 
         assertNull(updater.fetchNearby(at(30.0, -50.0), null, true, RadarProduct.N0R, true).getRadar());
 
@@ -155,10 +155,10 @@ public class RadarRulesTest extends ServedTest {
         assertEquals(RequestError.NO_NEARBY_RADAR, none.getError());
         RequestResult failed = queue.fetch(new RequestConfig(LISTENER, here, site("AMA"), true, RadarProduct.N0R, false, false, false));
         assertEquals(RequestError.DOWNLOAD_FAILED, failed.getError());
-        assertTrue(failed.getComplete());
+        assertTrue(failed.isFailed());
         RequestResult fetched = queue.fetch(new RequestConfig(LISTENER, here, site("TLX"), true, RadarProduct.N0R, false, false, false));
         assertNull(fetched.getError());
-        assertFalse(fetched.getComplete());
+        assertFalse(fetched.isFailed());
         assertEquals(5, fetched.getData().getAttributes().size());
         assertEquals(6, fetched.getData().getTiles().length * fetched.getData().getTiles()[0].length);
     }

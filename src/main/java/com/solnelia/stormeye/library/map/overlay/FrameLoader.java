@@ -27,7 +27,7 @@ class FrameLoader extends Thread {
         int frames = 0;
         if (radar != null) {
 
-            String id = animator.radarId;
+            String imagesDir = animator.imagesDir;
             BoundingBox box = radar.getExtent();
             List<String> urls = radar.getUrls();
             if ((box != null) && (urls != null) && (urls.size() > 1)) {
@@ -40,7 +40,7 @@ class FrameLoader extends Thread {
                     try {
                         image = RadarFtpClient.loadImage(urls.get(i),
                                                          box,
-                                                         id,
+                                                         imagesDir,
                                                          radar.getProvider());
                     } catch (IOException ignored) {}
 

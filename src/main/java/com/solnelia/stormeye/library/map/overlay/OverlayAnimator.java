@@ -25,9 +25,9 @@ public class OverlayAnimator {
     protected BitmapGridOverlay[] frames;
     protected final int frameCount;
 
-    protected final String radarId;
+    protected final String imagesDir;
 
-    protected Opacity size = Opacity.MEDIUM;
+    protected Opacity opacity = Opacity.MEDIUM;
     protected int frameIndex = 0;
 
     protected boolean visible = true;
@@ -36,8 +36,8 @@ public class OverlayAnimator {
 
     protected final AnimationTimer timer;
 
-    public OverlayAnimator(Context context, GoogleMap map, String radarId, StatusBar statusBar) {
-        this.radarId = radarId;
+    public OverlayAnimator(Context context, GoogleMap map, String imagesDir, StatusBar statusBar) {
+        this.imagesDir = imagesDir;
         this.statusBar = statusBar;
 
         // Only devices with at least 48 of memory class get the six-frame loop; others keep a
@@ -49,7 +49,7 @@ public class OverlayAnimator {
         for (int i = 0; i < frames.length; i++) {
             frames[i] = new BitmapGridOverlay(map);
             frames[i].setVisible(false);
-            frames[i].setTransparency(size.getValue());
+            frames[i].setTransparency(opacity.getValue());
         }
 
         timer = new AnimationTimer(this);
@@ -64,8 +64,8 @@ public class OverlayAnimator {
         return running;
     }
 
-    public Opacity getSize() {
-        return size;
+    public Opacity getOpacity() {
+        return opacity;
     }
 
     public void setRadar(RadarResult radar) {
@@ -109,10 +109,10 @@ public class OverlayAnimator {
         if (running == true) {startAnimation();}
     }
 
-    public void setSize(Opacity size) {
-        this.size = size;
+    public void setOpacity(Opacity opacity) {
+        this.opacity = opacity;
         for (int i = 0; i < frames.length; i++) {
-            frames[i].setTransparency(this.size.getValue());
+            frames[i].setTransparency(this.opacity.getValue());
         }
     }
 
