@@ -53,7 +53,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     private static final int SETTINGS_MENU = 0;
     private static final int REFRESH       = 1;
     private static final int HELP_MENU     = 2;
-    private static final int GPS_SEARCH    = 3;
+    private static final int LOCATION_MENU = 3;
     private static final int LAYERS_MENU   = 4;
     private static final int SHOW_RADAR    = 5;
     private static final int ABOUT_MENU    = 6;
@@ -62,12 +62,12 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     
 	AverageHeadingIndicator headingIndicator;
 
-    private LocationDialog        infoPanel;
+    private LocationDialog        locationDialog;
     private ImageView             warningsLegend;
     private ImageView             dbzLegend;
     private RadarOverlay	      dataService;
     private StatusBar             statusBar;
-    private LayersDialog          menuHelper;
+    private LayersDialog          layersDialog;
     
     StormListSlidingView stormList;
     MapCompass compassOverlay;
@@ -76,7 +76,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     
     volatile Location  location;
     volatile RadarSite selectedRadar;
-    private volatile RadarSite radarData;
+    private volatile RadarSite currentRadar;
     
     /**
      * Use this for map tasks where you really need a Map object.
@@ -299,9 +299,9 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     public void zoomToRadar()
     {
     	// Does nothing until an update has supplied a radar.
-    	if(radarData != null)
+    	if(currentRadar != null)
     	{
-        	MapUtils.animateToBounds(this, map, radarData.getBounds(), radarData.getLatLng(), 21f, compassOverlay.getBearing());
+        	MapUtils.animateToBounds(this, map, currentRadar.getBounds(), currentRadar.getLatLng(), 21f, compassOverlay.getBearing());
     	}
     }
     
@@ -328,7 +328,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
      */
     private void addLegacyMenuItems(Menu menu)
     {
-        MenuItem item = menu.add(Menu.NONE, GPS_SEARCH, Menu.NONE, "Location");
+        MenuItem item = menu.add(Menu.NONE, LOCATION_MENU, Menu.NONE, "Location");
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         
         item = menu.add(Menu.NONE, LAYERS_MENU, Menu.NONE, "Layers");
@@ -354,7 +354,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     
     private void addMenuItemsWithIcons(Menu menu)
     {
-    	MenuItem item = menu.add(Menu.NONE, GPS_SEARCH, Menu.NONE, "Location")
+    	MenuItem item = menu.add(Menu.NONE, LOCATION_MENU, Menu.NONE, "Location")
     	                    .setIcon(R.drawable.ab_mylocation);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         
@@ -503,13 +503,13 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     		{
     			case LAYERS_MENU:
     			{
-    				this.menuHelper.show();
+    				this.layersDialog.show();
     				handled = true;
     				break;
     			}
-    			case GPS_SEARCH:
+    			case LOCATION_MENU:
     			{
-    				this.infoPanel.show();
+    				this.locationDialog.show();
     				handled = true;
     				break;
     			}
@@ -530,9 +530,9 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
                 case RADAR_STATUS:
                 {
                     // Without a radar the item is still consumed, but no dialog opens.
-                    if(radarData != null)
+                    if(currentRadar != null)
                     {
-                        RadarFtpClient.showStatusDialog(this, radarData);
+                        RadarFtpClient.showStatusDialog(this, currentRadar);
                     }
                     handled = true;
                     break;
@@ -558,7 +558,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
      * Consumes the search key and handles the back key.
      */
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent e) 
+    public boolean onKeyDown(int keyCode, KeyEvent event) 
     { 
     	boolean handled = false;
     	
@@ -585,7 +585,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     	
     	if(!handled)
     	{
-	        return super.onKeyDown(keyCode, e); 
+	        return super.onKeyDown(keyCode, event); 
     	}
     	else {
     		// Event was handled, don't pass it to next dispatcher.
@@ -616,7 +616,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
         
         preferences.add(locator, true);
         
-        infoPanel = new LocationDialog(this, locator);
+        locationDialog = new LocationDialog(this, locator);
         stormList   = (StormListSlidingView) findViewById(R.id.sliding_storm_list_overlay);
         preferences.add(stormList, true);
         
@@ -629,7 +629,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
         warningsLegend = (ImageView) this.findViewById(R.id.warnings_legend);
         dbzLegend      = (ImageView) this.findViewById(R.id.dbz_legend);
         
-        menuHelper = new LayersDialog(this);
+        layersDialog = new LayersDialog(this);
         
         if(AppSettings.keepScreenOn)
         {
@@ -730,12 +730,12 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     {
     	if(result != null)
     	{
-    		// Computed before location and radarData are overwritten, because it tests their
+    		// Computed before location and currentRadar are overwritten, because it tests their
     		// previous values. It recenters on the first location or radar, when the nearest
     		// station changed, or when it has no radar.
-    		boolean force = ((result.getStationChanged() || location == null || this.radarData == null || result.getRadar() == null) ? true : false);
+    		boolean force = ((result.getStationChanged() || location == null || this.currentRadar == null || result.getRadar() == null) ? true : false);
     		this.location  = result.getLocation();
-    		this.radarData = result.getRadar();
+    		this.currentRadar = result.getRadar();
     		
     		GeoPoint info  = result.getLocationInfo();
     		
@@ -778,7 +778,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     		
     		if(isMapReady())
     		{
-	    		mapLayers.updateData(result.getData(), this.radarData);
+	    		mapLayers.updateData(result.getData(), this.currentRadar);
 	    		stormList.setResult(result.getData(), info);
     		}
     		
@@ -788,7 +788,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     		
     		if(info != null)
     		{
-    			String city = UnitConversion.getCityName(info.getCoordinates(), radarMap, true);
+    			String city = UnitConversion.getCityName(info.getPlaceName(), stateCodes, true);
     			
     			if(city != null)
     			{
@@ -801,13 +801,13 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     			}
     		}
     		
-    		if(this.radarData != null)
+    		if(this.currentRadar != null)
     		{
-    			builder.append("<br><br>Radar:&nbsp;&nbsp;").append(this.radarData.getId());
-    			builder.append("<br>").append(this.radarData.getDisplayName());
+    			builder.append("<br><br>Radar:&nbsp;&nbsp;").append(this.currentRadar.getId());
+    			builder.append("<br>").append(this.currentRadar.getDisplayName());
     		}
     		
-    		this.infoPanel.setInfoHtml(builder.toString());
+    		this.locationDialog.setInfoHtml(builder.toString());
     		
     		if(force && this.isMapReady())
     		{

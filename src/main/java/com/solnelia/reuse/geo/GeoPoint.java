@@ -111,7 +111,7 @@ public class GeoPoint {
     /**
      * The place name found by format, or null when none was found.
      */
-    public String getCoordinates() {
+    public String getPlaceName() {
         return place;
     }
 

@@ -73,7 +73,7 @@ public class LocationMarker {
 
 
     // Creates the marker at the given position if it does not exist yet; returns true if it was created.
-    protected boolean ensureMarker(LatLng lastLocation) {
+    protected boolean ensureMarker(LatLng position) {
         // Only the first call with no marker adds one; later calls leave the map untouched and
         // return false.
         boolean create = (marker == null);
@@ -81,7 +81,7 @@ public class LocationMarker {
         if (create) {
             marker = map.addMarker(
                     new MarkerOptions()
-                            .position(lastLocation)
+                            .position(position)
                             .anchor(0.5f, 0.5f)
                             .icon(icon)
                             .flat(true));

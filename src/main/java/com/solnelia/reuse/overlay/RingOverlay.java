@@ -24,7 +24,7 @@ public class RingOverlay extends CircleOverlay {
      */
     protected double      ringSpacing = UnitConversion.toMeters(radius);
     protected OverlayColor        color = OverlayColor.BLACK;
-    protected LatLng position = null;
+    protected LatLng center = null;
 
 
     public RingOverlay(GoogleMap map) {
@@ -53,8 +53,8 @@ public class RingOverlay extends CircleOverlay {
 
 
     public void setCenter(LatLng center) {
-        // A null center leaves no rings, since createOptions adds nothing without a position.
-        this.position = center;
+        // A null center leaves no rings, since createOptions adds nothing without a center.
+        this.center = center;
         draw();
     }
 
@@ -72,7 +72,7 @@ public class RingOverlay extends CircleOverlay {
 
     protected CircleOptions createCircleOptions(double radius) {
         return new CircleOptions()
-                .center(position)
+                .center(center)
                 .strokeColor(color.getColor())
                 .strokeWidth(strokeWidth)
                 .radius(radius)
@@ -85,7 +85,7 @@ public class RingOverlay extends CircleOverlay {
     protected List createOptions() {
         List circleOptions = new ArrayList();
 
-        if (position != null) {
+        if (center != null) {
             for (int i = 0; i < ringCount; i++) {
                 // Ring i has radius (i + 1) times spacing; with spacing 20 and three rings the
                 // radii are 20, 40 and 60.

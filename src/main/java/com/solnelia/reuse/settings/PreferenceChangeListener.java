@@ -21,9 +21,9 @@ class PreferenceChangeListener implements
                                           String key) {
         synchronized (holder.items) {
             for (Object item : holder.items) {
-                PreferenceItem pi = (PreferenceItem) item;
-                if (pi.isRelevantKey(key)) {
-                    pi.onPreferenceChanged(prefs, key);
+                PreferenceItem preferenceItem = (PreferenceItem) item;
+                if (preferenceItem.isRelevantKey(key)) {
+                    preferenceItem.onPreferenceChanged(prefs, key);
                 }
             }
         }

@@ -10,10 +10,6 @@ import java.util.List;
  * Holds a list of PreferenceItems to be loaded and saved.
  */
 public class PreferenceHolder {
-    /**
-     * Registers a change listener on these preferences. The listener reads from items, so every
-     * item added later is notified too.
-     */
     private final SharedPreferences preferences;
     private SharedPreferences.OnSharedPreferenceChangeListener listener;
 
@@ -32,6 +28,10 @@ public class PreferenceHolder {
         registerListener();
     }
 
+    /**
+     * Registers a change listener on these preferences. The listener reads from items, so every
+     * item added later is notified too.
+     */
     private void registerListener() {
         listener = new PreferenceChangeListener(this);
         preferences.registerOnSharedPreferenceChangeListener(listener);

@@ -80,10 +80,10 @@ public final class SystemUtils {
      * Memory class is the per-app heap limit in megabytes.
      */
     public static final boolean hasMemoryClassAtLeast(Context context, int size) {
-        return getMemoryClass2(context) >= size;
+        return getMemoryClass(context) >= size;
     }
 
-    public static final int getMemoryClass2(Context context) {
+    public static final int getMemoryClass(Context context) {
         ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
         return activityManager.getMemoryClass();

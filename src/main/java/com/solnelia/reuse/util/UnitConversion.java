@@ -51,7 +51,7 @@ public class UnitConversion {
     /**
      * US state and territory names mapped to their two-letter codes.
      */
-    public static Map buildRadarMap() {
+    public static Map buildStateCodeMap() {
         Map<String, String> codes = new HashMap<String, String>();
         for (int i = 0; i < STATES.length; i += 2) {
             codes.put(STATES[i], STATES[i + 1]);

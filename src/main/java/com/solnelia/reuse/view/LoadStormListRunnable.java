@@ -9,18 +9,18 @@ import java.util.List;
  * Runs the location lookup off the UI thread, then posts the result back through the handler.
  */
 class LoadStormListRunnable implements Runnable {
-  private final com.geocoding.client.Geocoder chooser;
+  private final com.geocoding.client.Geocoder geocoder;
   private final String query;
   private final Handler handler;
   private final ProgressDialog progressDialog;
   private final LocationChooserListener listener;
 
-  LoadStormListRunnable(com.geocoding.client.Geocoder chooser,
+  LoadStormListRunnable(com.geocoding.client.Geocoder geocoder,
                                String query,
                                Handler handler,
                                ProgressDialog progressDialog,
                                LocationChooserListener listener) {
-    this.chooser = chooser;
+    this.geocoder = geocoder;
     this.query = query;
     this.handler = handler;
     this.progressDialog = progressDialog;
@@ -33,7 +33,7 @@ class LoadStormListRunnable implements Runnable {
 
     try {
       // The second argument limits the lookup to a single result.
-      locations = chooser.findLocations(query, 1);
+      locations = geocoder.findLocations(query, 1);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -10,7 +10,8 @@ import java.util.List;
 public interface LocationChooserListener {
   void onMethodSelected(LocationMode mode);
   /**
-   * Always called with a list, possibly empty, and never with null.
+   * Called with the found locations, possibly none, or with null when the manual dialog was
+   * cancelled.
    */
   void onLocationsLoaded(List locations);
   void onCancel();

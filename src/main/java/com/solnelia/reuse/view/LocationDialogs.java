@@ -22,7 +22,7 @@ import com.solnelia.reuse.util.LocationHistory;
 
 public class LocationDialogs {
     private static View createManualLocationView(final Context context, final Dialog dialog,
-                                                 final com.geocoding.client.Geocoder map,
+                                                 final com.geocoding.client.Geocoder geocoder,
                                                  final LocationChooserListener listener,
                                                  LocationHistory history) {
 
@@ -41,23 +41,23 @@ public class LocationDialogs {
         // Focus and the keyboard are requested only when there is no history, so that when there
         // is history the list stays visible.
         bindManualInput(context, searchInput, searchButton, dialog,
-                map, listener, requestDidSetFocus);
+                geocoder, listener, requestDidSetFocus);
         ListView historyList =
                 (ListView) layout.findViewById(ViewIdResources.manual_location_history_list);
-        bindHistoryList(context, historyList, dialog, map, listener, history);
+        bindHistoryList(context, historyList, dialog, geocoder, listener, history);
 
         return (View) layout;
     }
 
     private static void bindManualInput(final Context context, final EditText searchInput,
                                         final Button searchButton, final Dialog dialog,
-                                        final com.geocoding.client.Geocoder map,
+                                        final com.geocoding.client.Geocoder geocoder,
                                         final LocationChooserListener listener,
                                         boolean requestDidSetFocus) {
 
         searchInput.setOnEditorActionListener(new SubmitOnEditorActionListener(searchButton));
         searchButton.setOnClickListener(new ManualLocationOkClickListener(searchInput,
-                dialog, context, map, listener));
+                dialog, context, geocoder, listener));
 
         if (requestDidSetFocus) {
             dialog.setOnShowListener(new ShowKeyboardOnShowListener(context, searchInput));
@@ -66,7 +66,7 @@ public class LocationDialogs {
 
     private static void bindHistoryList(final Context context, ListView listView,
                                         final Dialog dialog,
-                                        final com.geocoding.client.Geocoder map,
+                                        final com.geocoding.client.Geocoder geocoder,
                                         final LocationChooserListener listener,
                                         final LocationHistory history) {
 
@@ -80,7 +80,7 @@ public class LocationDialogs {
                     Layouts.location_manual_history_row,
                     previousInputs));
             listView.setOnItemClickListener(new LocationHistoryItemClickListener(dialog,
-                    context, map, listener));
+                    context, geocoder, listener));
             listView.setVisibility(View.VISIBLE);
         } else {
             listView.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class LocationDialogs {
     }
 
     public static void showManualLocationDialog(final Context context,
-                                                final com.geocoding.client.Geocoder map,
+                                                final com.geocoding.client.Geocoder geocoder,
                                                 final LocationChooserListener listener,
                                                 LocationHistory history) {
 
@@ -98,7 +98,7 @@ public class LocationDialogs {
         dialog.setTitle("Manual Location");
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        View contentView = createManualLocationView(context, dialog, map, listener, history);
+        View contentView = createManualLocationView(context, dialog, geocoder, listener, history);
         dialog.setContentView(contentView);
         dialog.setOnKeyListener(new SearchKeyBlocker());
         dialog.setOnCancelListener(new ManualLocationCancelListener(listener));
@@ -139,7 +139,7 @@ public class LocationDialogs {
     }
 
     static void searchLocation(Context context,
-                               final com.geocoding.client.Geocoder map,
+                               final com.geocoding.client.Geocoder geocoder,
                                final LocationChooserListener listener,
                                String query) {
 
@@ -148,10 +148,10 @@ public class LocationDialogs {
         final Handler localHandler = new Handler();
         final ProgressDialog progress =
                 ProgressDialog.show(context, null, "Searching for location...");
-        final Runnable runnable = new LoadStormListRunnable(map, query,
+        final Runnable runnable = new LoadStormListRunnable(geocoder, query,
                 localHandler, progress, listener);
-        // Runs the search off the UI thread; the progress dialog is passed in so the worker can
-        // dismiss it.
+        // Runs the search off the UI thread; the progress dialog is passed along so it is
+        // dismissed on the handler's thread when the result arrives.
         Thread thread = new Thread(runnable);
         thread.start();
     }

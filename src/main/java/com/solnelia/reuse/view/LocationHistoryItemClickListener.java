@@ -12,16 +12,16 @@ import android.widget.TextView;
 class LocationHistoryItemClickListener implements AdapterView.OnItemClickListener {
   private final Dialog dialog;
   private final Context context;
-  private final com.geocoding.client.Geocoder chooser;
+  private final com.geocoding.client.Geocoder geocoder;
   private final LocationChooserListener listener;
 
   LocationHistoryItemClickListener(Dialog dialog,
                                           Context context,
-                                          com.geocoding.client.Geocoder chooser,
+                                          com.geocoding.client.Geocoder geocoder,
                                           LocationChooserListener listener) {
     this.dialog = dialog;
     this.context = context;
-    this.chooser = chooser;
+    this.geocoder = geocoder;
     this.listener = listener;
   }
 
@@ -31,7 +31,7 @@ class LocationHistoryItemClickListener implements AdapterView.OnItemClickListene
     // the dialog open.
     if (view instanceof TextView) {
       dialog.dismiss();
-      LocationDialogs.searchLocation(context, chooser, listener,
+      LocationDialogs.searchLocation(context, geocoder, listener,
         ((TextView)view).getText().toString());
     }
   }

@@ -12,18 +12,18 @@ class ManualLocationOkClickListener implements View.OnClickListener {
   private final EditText input;
   private final Dialog dialog;
   private final Context context;
-  private final com.geocoding.client.Geocoder chooser;
+  private final com.geocoding.client.Geocoder geocoder;
   private final LocationChooserListener listener;
 
   ManualLocationOkClickListener(EditText input,
                                        Dialog dialog,
                                        Context context,
-                                       com.geocoding.client.Geocoder chooser,
+                                       com.geocoding.client.Geocoder geocoder,
                                        LocationChooserListener listener) {
     this.input = input;
     this.dialog = dialog;
     this.context = context;
-    this.chooser = chooser;
+    this.geocoder = geocoder;
     this.listener = listener;
   }
 
@@ -37,7 +37,7 @@ class ManualLocationOkClickListener implements View.OnClickListener {
       // The dialog is dismissed before the search begins, so it is gone when the search's own UI
       // appears.
       dialog.dismiss();
-      LocationDialogs.searchLocation(context, chooser, listener, locationString);
+      LocationDialogs.searchLocation(context, geocoder, listener, locationString);
     }
   }
 }

@@ -1,7 +1,7 @@
 package com.solnelia.stormeye.library;
 
 /**
- * Array resource ids.
+ * Raw resource ids.
  */
 public final class ArrayResources {
   public static final int radar_sites;

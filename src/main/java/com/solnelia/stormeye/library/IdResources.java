@@ -2,8 +2,7 @@ package com.solnelia.stormeye.library;
 
 /**
  * View id resources, listed by name rather than by value. Each value has to equal the id in the
- * built resource table. Code matches on these ids, for example the automatic location button
- * check, so a wrong value would silently pick the wrong branch.
+ * built resource table.
  */
 public final class IdResources {
   public static final int action_bar = 2131492910;
@@ -56,10 +55,6 @@ public final class IdResources {
   public static final int listMode = 2131492890;
   public static final int list_item = 2131492923;
   public static final int location_chooser_history_entry = 2131492951;
-  /**
-   * LocationMethodClickListener compares against an id named location_method_automatic_button; any
-   * other id leads to manual mode.
-   */
   public static final int location_method_automatic_button = 2131492952;
   public static final int location_method_manual_button = 2131492953;
   public static final int manual_location_history_list = 2131492950;

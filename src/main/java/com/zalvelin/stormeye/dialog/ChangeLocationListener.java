@@ -12,18 +12,18 @@ import com.solnelia.reuse.settings.location.LocationPreferences;
 class ChangeLocationListener implements View.OnClickListener {
 
 	final LocationDialog locationDialog;
-	private final LocationPreferences location;
+	private final LocationPreferences locationPreferences;
 	private final Dialog dialog;
 	
 	ChangeLocationListener(LocationDialog parent, LocationPreferences prefs, Dialog dialog) {
 		locationDialog = parent;
-		location = prefs;
+		locationPreferences = prefs;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
-		location.showPrompt();
+		locationPreferences.showPrompt();
 		dialog.dismiss();
 	}
 

@@ -64,13 +64,13 @@ public class LocationDialog {
 		buttonBar.addView(goToRadar, params);
 		
 		
-		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		LinearLayout content = new LinearLayout(stormEye);
 		content.setOrientation(LinearLayout.VERTICAL);
-		content.addView(infoView, params2);
-		content.addView(changeLocationButton, params2);
-		content.addView(buttonBar, params2);
+		content.addView(infoView, rowParams);
+		content.addView(changeLocationButton, rowParams);
+		content.addView(buttonBar, rowParams);
 		
 		
 		RelativeLayout layout = new RelativeLayout(stormEye);
@@ -93,8 +93,8 @@ public class LocationDialog {
 	 * The string is passed to InfoScrollView as HTML, so markup such as br and b tags is rendered,
 	 * not shown literally.
 	 */
-	public void setInfoHtml(String string) {
-		infoView.setHtmlInfo(string);
+	public void setInfoHtml(String html) {
+		infoView.setHtmlInfo(html);
 	}
 
 	public void show() {

@@ -33,26 +33,26 @@ public abstract class AbstractTileProvider implements TileProvider {
         this.height = height;
 
         // Opacity is a percentage, clamped to 0..100 and mapped to 0..255
-        int alpha = Math.max(Math.min(100, imageOpacity), 0);
+        int opacityPercent = Math.max(Math.min(100, imageOpacity), 0);
         // Only a fully opaque setting skips the extra repaint pass for each tile.
-        translucent = (alpha != 100);
+        translucent = (opacityPercent != 100);
 
-        // Scales the 0..100 percentage to 0..255; for example 50 gives round(127.5) = 128.
-        paint.setAlpha( (int) Math.round(alpha * 2.55) );
+        // Scales the 0..100 percentage to 0..255; for example 100 gives 255.
+        paint.setAlpha( (int) Math.round(opacityPercent * 2.55) );
     }
 
 
     protected Bitmap applyPaint(Bitmap bitmap) {
-        Bitmap b = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-        Canvas canvas  = new Canvas(b);
+        Bitmap fadedBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+        Canvas canvas  = new Canvas(fadedBitmap);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
         // The source bitmap is recycled here, so callers must not use it after this call.
         bitmap.recycle();
-        return b;
+        return fadedBitmap;
     }
 
 
-    protected Bitmap processBitmap(Bitmap bitmap, int x, int y, int z) {
+    protected Bitmap processBitmap(Bitmap bitmap, int x, int y, int zoom) {
         return bitmap;
     }
 

@@ -12,8 +12,8 @@ import java.util.List;
 class LocationPickerListener implements LocationChooserListener {
     final LocationPreferences owner;
 
-    LocationPickerListener(LocationPreferences lp) {
-        owner = lp;
+    LocationPickerListener(LocationPreferences owner) {
+        this.owner = owner;
     }
 
     public void onCancel() {
@@ -49,8 +49,8 @@ class LocationPickerListener implements LocationChooserListener {
      * @param locations a list of found locations, or null
      */
     public void onLocationsLoaded(List locations) {
-        // Null means the lookup failed or was cancelled, so the method chooser is shown again. An
-        // empty list reopens the manual picker.
+        // Null means the manual dialog was cancelled, so the method chooser is shown again. An
+        // empty list (nothing found, or the lookup failed) reopens the manual picker.
         if (locations == null) {
             onCancel();
         } else if (locations.isEmpty()) {

@@ -35,13 +35,13 @@ public class LocationPreferences implements PreferenceItem {
 
 	protected LocationMode mode = LocationMode.AUTOMATIC;
 
+	protected double manualLatitude = 0;
+	protected double manualLongitude = 0;
+
 	/**
 	 * Zero defaults are real coordinates, so only haveAutoLocation tells whether the auto fields
 	 * are valid.
 	 */
-	protected double manualLatitude = 0;
-	protected double manualLongitude = 0;
-
 	protected double autoLatitude = 0;
 	protected double autoLongitude = 0;
 	protected boolean haveAutoLocation = false;
@@ -106,7 +106,7 @@ public class LocationPreferences implements PreferenceItem {
 	}
 
 	/**
-	 * Writes entries newest-index-first so that re-adding them in loadHistory restores the
+	 * Writes entries from the highest index (oldest) down so that re-adding them in loadHistory restores the
 	 * original order. Example: entries [a, b] save as "b|a".
 	 */
 	private String historyToString() {

@@ -7,10 +7,10 @@ import android.os.Handler;
  * a way to start and pause the timer.
  */
 public class RepeatingTimer {
+	final TickListener listener;
 	/**
 	 * Ticks run on this Handler's thread.
 	 */
-	final TickListener listener;
 	final Handler handler;
 	final long interval;
 

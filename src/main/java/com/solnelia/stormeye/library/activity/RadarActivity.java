@@ -30,7 +30,7 @@ public abstract class RadarActivity extends Activity implements
 		LocationCallback, OffsetProvider, RadarListener {
 
 	protected Handler handler;
-	protected Map radarMap;
+	protected Map stateCodes;
 	public List stations;
 	public RadarUpdater updater;
 	protected PreferenceHolder preferences;
@@ -67,10 +67,10 @@ public abstract class RadarActivity extends Activity implements
 		preferences = new PreferenceHolder(
 				PreferenceManager.getDefaultSharedPreferences(this));
 		handler = new Handler();
-		// The station list and radar map are wrapped as unmodifiable views, so later code cannot
+		// The station list and state codes are wrapped as unmodifiable views, so later code cannot
 		// add or remove entries through them.
 		stations = Collections.unmodifiableList(RadarSite.loadAll(this));
-		radarMap = Collections.unmodifiableMap(UnitConversion.buildRadarMap());
+		stateCodes = Collections.unmodifiableMap(UnitConversion.buildStateCodeMap());
 		cachePath = new File(this.getCacheDir(), "radar").getAbsolutePath();
 		ForecastSource source = IoUtils.isFlagEnabled(this, "iem_radar") ? ForecastSource.IEM : ForecastSource.NWS;
 		// The updater refreshes every 180000 ms, which is 3 minutes, and uses a movement threshold

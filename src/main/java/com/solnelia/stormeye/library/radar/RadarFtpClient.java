@@ -48,9 +48,9 @@ public class RadarFtpClient
 	 */
 	public static final RadarResult fetchRadar(final RadarSite site, final RadarProduct product, final boolean loadImage, final String imagesDir, final ForecastSource provider) throws IOException
 	{
-		final RadarResult _result = new RadarResult();
-		final ForecastSource _provider = provider == ForecastSource.IEM && !ArchiveRadarSource.isSupported(product) ? ForecastSource.NWS : provider;
-		_result.setProvider(_provider);
+		final RadarResult result = new RadarResult();
+		final ForecastSource usedProvider = provider == ForecastSource.IEM && !ArchiveRadarSource.isSupported(product) ? ForecastSource.NWS : provider;
+		result.setProvider(usedProvider);
 		final FTPClient ftp = new FTPClient();
 		// Sets 7000 and 20000 ms limits before connecting, so they apply to this session.
 		ftp.setConnectTimeout(7000);
@@ -66,11 +66,11 @@ public class RadarFtpClient
 			// images.
 			if (ftp.login("anonymous", "stormeye"))
 			{
-				StormDataParser.parseStormDetails(ftp, site, _result);
+				StormDataParser.parseStormDetails(ftp, site, result);
 				
 				try
 				{
-					StormDataParser.mergeStormInfo(StormDataParser.parseStormIds(ftp, site), _result);
+					StormDataParser.mergeStormInfo(StormDataParser.parseStormIds(ftp, site), result);
 				}
 				catch (final Exception ignored)
 				{
@@ -78,14 +78,14 @@ public class RadarFtpClient
 				}
 				
 				if (loadImage)
-					populateResult(site, product, _result, imagesDir, _provider);
+					populateResult(site, product, result, imagesDir, usedProvider);
 			}
 		}
 		catch (final IOException ex)
 		{
 			// Clears the result time before rethrowing, so callers never see a stale time from a
 			// failed fetch.
-			_result.setTime(null);
+			result.setTime(null);
 			throw ex;
 		}
 		finally
@@ -99,7 +99,7 @@ public class RadarFtpClient
 			}
 		}
 		
-		return _result;
+		return result;
 	}
 	
 	

@@ -236,7 +236,7 @@ public class RadarImageLoader
 			}
 		}
 		
-		// Newest first, matching listArchiveUrls in ArchiveRadarSource.
+		// Newest first, matching listImageUrls in ArchiveRadarSource.
 		Collections.reverse(urls);
 		
 		return urls;

@@ -48,9 +48,9 @@ class RadarStatusTask extends AsyncTask
 		if (status != null)
 		{
 			final String[] messages = {"Latest Free Text Message:", status + "\n\nUnless otherwise noted, all times are UTC."};
-			final float[] lineLensPx = {20, 15};
+			final float[] textSizes = {20, 15};
 			final boolean[] concatLines = {true, true};
-			MessageDialogs.showMessage(context, "Radar Status - " + site.getCode(), messages, lineLensPx, concatLines);
+			MessageDialogs.showMessage(context, "Radar Status - " + site.getCode(), messages, textSizes, concatLines);
 		}
 		else
 		{

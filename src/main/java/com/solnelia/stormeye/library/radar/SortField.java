@@ -24,11 +24,11 @@ public enum SortField {
      * The match is against the constant name, not the label, ignoring case; anything else, or
      * null, gives ETA.
      */
-    public static SortField fromLabel(String label) {
+    public static SortField fromName(String name) {
         SortField sortField = ETA;
-        if (label != null) {
+        if (name != null) {
             for (SortField field : values()) {
-                if (field.toString().equalsIgnoreCase(label)) {
+                if (field.toString().equalsIgnoreCase(name)) {
                     sortField = field;
                     break;
                 }

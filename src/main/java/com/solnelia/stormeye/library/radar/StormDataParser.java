@@ -231,10 +231,10 @@ public class StormDataParser {
      * Copies hail fields onto matching cells by id; cells with no hail entry are left alone. A
      * null or empty map does nothing.
      */
-    public final static void mergeStormInfo(Map<String, StormCell> hailStrings, RadarResult radarResult) {
-        if (hailStrings != null && !hailStrings.isEmpty()) {
+    public final static void mergeStormInfo(Map<String, StormCell> hailCells, RadarResult radarResult) {
+        if (hailCells != null && !hailCells.isEmpty()) {
             for (StormCell stormCell : radarResult.getAttributes().values()) {
-                StormCell hailStormCell = hailStrings.get(stormCell.getId());
+                StormCell hailStormCell = hailCells.get(stormCell.getId());
 
                 if (hailStormCell != null) {
                     stormCell.setHailChance(hailStormCell.getHailChance());

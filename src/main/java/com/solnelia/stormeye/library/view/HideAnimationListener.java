@@ -13,14 +13,14 @@ class HideAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(final Animation framer) {
+    public void onAnimationStart(final Animation animation) {
 
         // This flag makes show and hide ignore new requests until the slide finishes.
         slidingView.animatingOut = true;
     }
 
     @Override
-    public void onAnimationEnd(final Animation framer) {
+    public void onAnimationEnd(final Animation animation) {
 
         slidingView.animatingOut = false;
         slidingView.shown = false;
@@ -30,7 +30,7 @@ class HideAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationRepeat(final Animation framer) {
+    public void onAnimationRepeat(final Animation animation) {
 
     }
 }

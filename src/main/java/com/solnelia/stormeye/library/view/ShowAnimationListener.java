@@ -12,14 +12,14 @@ class ShowAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(final Animation framer) {
+    public void onAnimationStart(final Animation animation) {
 
         // This flag makes show and hide ignore new requests until the slide finishes.
         slidingView.animatingIn = true;
     }
 
     @Override
-    public void onAnimationEnd(final Animation framer) {
+    public void onAnimationEnd(final Animation animation) {
 
         // shown becomes true only once the slide has finished.
         slidingView.animatingIn = false;
@@ -27,7 +27,7 @@ class ShowAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationRepeat(final Animation framer) {
+    public void onAnimationRepeat(final Animation animation) {
 
     }
 }

@@ -20,7 +20,7 @@ class SlidingTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(final View listener, final MotionEvent event) {
+    public boolean onTouch(final View view, final MotionEvent event) {
 
         return detector.onTouchEvent(event);
     }

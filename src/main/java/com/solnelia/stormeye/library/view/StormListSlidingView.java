@@ -48,9 +48,9 @@ public class StormListSlidingView extends StormListView {
 		super(context, attrs);
 	}
 
-	private void attachGestureDetector(Context context, View listener) {
+	private void attachGestureDetector(Context context, View view) {
 		GestureDetector detector = new GestureDetector(context, new SlidingGestureListener(this));
-		listener.setOnTouchListener(new SlidingTouchListener(this, detector));
+		view.setOnTouchListener(new SlidingTouchListener(this, detector));
 	}
 
 	/**

@@ -95,7 +95,7 @@ public class StormListView extends LinearLayout implements PreferenceItem {
 
     @Override
     public void save(SharedPreferences.Editor prefs) {
-        // Saves toString(), but load parses it with fromLabel. The two must produce matching
+        // Saves toString(), but load parses it with fromName. The two must produce matching
         // strings.
         prefs.putString("stormSiteComparatorType", adapter.getSortField().toString());
     }
@@ -104,7 +104,7 @@ public class StormListView extends LinearLayout implements PreferenceItem {
     public void load(SharedPreferences prefs) {
 
         // ETA is the default when nothing is saved yet.
-        SortField field = SortField.fromLabel(prefs.getString("stormSiteComparatorType", SortField.ETA.toString()));
+        SortField field = SortField.fromName(prefs.getString("stormSiteComparatorType", SortField.ETA.toString()));
         adapter.setSortField(field);
     }
 

@@ -85,8 +85,8 @@ public class BitmapGridOverlay extends GroundOverlay {
         return options;
     }
     
-    public String getKey() {
-        // The first tile's key stands for the whole grid and is shown as the status text.
+    public String getTimeText() {
+        // The first tile's time text stands for the whole grid and is shown as the status text.
         return (hasGrid() == true) ? grid[0][0].getTimeText() : null;
     }
     

@@ -175,7 +175,7 @@ public class OverlayAnimator {
     }
 
     protected void updateStatus(BitmapGridOverlay frame) {
-        String status = frame.getKey();
+        String status = frame.getTimeText();
         if (status != null) {
             statusBar.setStatus(status, 0);
             statusBar.setVisibility(visible == true ? View.VISIBLE : View.INVISIBLE);

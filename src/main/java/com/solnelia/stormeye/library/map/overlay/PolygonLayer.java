@@ -59,12 +59,12 @@ public class PolygonLayer extends PolygonOverlay {
         draw();
     }
 
-    protected List computeVertices(StormCell attrs) {
+    protected List computeVertices(StormCell cell) {
         List<LatLng> polygon = null;
 
-        if (attrs.isNewStorm() == false) {
-            double speed = attrs.getSpeed();
-            double direction = attrs.getHeading();
+        if (cell.isNewStorm() == false) {
+            double speed = cell.getSpeed();
+            double direction = cell.getHeading();
 
             // A speed or direction equal to Long.MAX_VALUE marks missing data, and such cells get
             // no polygon.
@@ -76,18 +76,18 @@ public class PolygonLayer extends PolygonOverlay {
             } else {
                 // speed times 88 times scale is feet; at 10 and scale 60 this is 52,800 feet, 10
                 // miles, before it is converted to metres.
-                double sectorSpacing = speed * 88 * scale;
-                sectorSpacing = UnitConversion.toMeters(sectorSpacing / 5280);
+                double trackLengthMeters = speed * 88 * scale;
+                trackLengthMeters = UnitConversion.toMeters(trackLengthMeters / 5280);
 
                 polygon = new ArrayList<LatLng>();
 
                 // Storms faster than 20 get a wider base made of two points 804.672 m to each
                 // side; slower ones start at the cell itself.
                 if (speed > 20.0) {
-                    LatLng midPoint = attrs.computeOffset(rangeMeters, (direction + 90));
+                    LatLng midPoint = cell.computeOffset(rangeMeters, (direction + 90));
                     polygon.add(midPoint);
                 } else {
-                    polygon.add(attrs.getLatLng());
+                    polygon.add(cell.getLatLng());
                 }
 
                 // Nine points 5 degrees apart run from direction + 20 to direction - 20, forming
@@ -96,12 +96,12 @@ public class PolygonLayer extends PolygonOverlay {
 
                 for (int i = 0; i < sectorCount; i++) {
                     double angle = startAngle - (i * 5);
-                    LatLng p = attrs.computeOffset(sectorSpacing, angle);
+                    LatLng p = cell.computeOffset(trackLengthMeters, angle);
                     polygon.add(p);
                 }
 
                 if (speed > 20.0) {
-                    LatLng midPoint = attrs.computeOffset(rangeMeters, (direction - 90));
+                    LatLng midPoint = cell.computeOffset(rangeMeters, (direction - 90));
                     polygon.add(midPoint);
                 }
             }

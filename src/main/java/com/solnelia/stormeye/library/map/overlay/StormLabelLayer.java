@@ -96,8 +96,8 @@ public class StormLabelLayer extends MarkerOverlay {
         draw();
     }
 
-    public void setLocation(Location l) {
-        setLocation((l == null) ? null : new GeoPoint(l));
+    public void setLocation(Location location) {
+        setLocation((location == null) ? null : new GeoPoint(location));
     }
 
     public void setLocation(GeoPoint location) {
@@ -222,14 +222,14 @@ public class StormLabelLayer extends MarkerOverlay {
         return markers;
     }
 
-    public String getDescription(Marker marker, boolean showAll) {
+    public String getDescription(Marker marker, boolean limitLines) {
         String name = findTitle(marker);
         String description = null;
         if ((name != null) && (radar != null) && (location != null)) {
             Map<String, StormCell> cells = radar.getAttributes();
             StormCell cell = cells.get(name);
             if (cell != null) {
-                description = cell.describe(location, radar.getTime(), showAll);
+                description = cell.describe(location, radar.getTime(), limitLines);
             }
         }
 
