@@ -310,8 +310,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
      */
     private void openSettings()
     {
-        Intent preferencesIntent = new Intent(this, Preferences.class);
-        startActivity(preferencesIntent);
+        startActivity(new Intent(this, Preferences.class));
     }
     
     /**
@@ -319,8 +318,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
      */
     private void openHelp()
     {
-        Intent helpIntent = new Intent(this, Help.class);
-        startActivity(helpIntent);
+        startActivity(new Intent(this, Help.class));
     }
     
     /**
@@ -446,7 +444,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
 	    	
 	    	// A null item applies the saved radar setting to the layers before any menu item may
 	    	// exist.
-	    	updateRadarMenuItem((MenuItem)null, AppSettings.displayRadar);
+	    	updateRadarMenuItem(null, AppSettings.displayRadar);
 	    	
 	    	// compassOverlay must exist before setupViews, because updateCompass and
 	    	// updateCompassVisibility use it.
@@ -602,12 +600,11 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     	super.onCreate(savedInstanceState);
         
         SharedPreferences properties = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.OnSharedPreferenceChangeListener listener = this;
         
         // The listener is registered before the settings load, so later changes reach
         // onSharedPreferenceChanged. SharedPreferences holds listeners weakly, so this activity is
         // the one kept.
-        properties.registerOnSharedPreferenceChangeListener(listener);
+        properties.registerOnSharedPreferenceChangeListener(this);
     	AppSettings.load(properties);
         
     	this.dataService = new RadarOverlay("YOUR_API_KEY");
@@ -756,8 +753,8 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     				
         			double heading = data.getAverageHeading();
         			
-        			// 9.223372036854776E18 marks a missing heading.
-        			if(Double.doubleToLongBits(heading) != Double.doubleToLongBits(9.223372036854776E18))
+        			// Long.MAX_VALUE marks a missing heading.
+        			if(Double.doubleToLongBits(heading) != Double.doubleToLongBits(Long.MAX_VALUE))
         			{
         				headingIndicator.setVisibility(View.VISIBLE);
         				headingIndicator.setAverageHeading((float) heading);
@@ -843,10 +840,9 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     	super.onPause();
     	
     	if(isMapReady()) { compassOverlay.setActive(false); updateListCompass(false); }
-    	SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Settings are saved on both pause and stop, so they persist whichever call is the last to
         // run.
-        AppSettings.save(sharedPreferences);
+        AppSettings.save(PreferenceManager.getDefaultSharedPreferences(this));
     }
     
     @Override
@@ -869,8 +865,7 @@ public class StormEye extends MapRadarActivity implements SharedPreferences.OnSh
     public void onStop()
     {
     	super.onStop();
-    	SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        AppSettings.save(sharedPreferences);
+        AppSettings.save(PreferenceManager.getDefaultSharedPreferences(this));
         
         dataService.detachContext(this);
     }

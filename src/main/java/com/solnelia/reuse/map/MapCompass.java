@@ -183,8 +183,7 @@ public class MapCompass implements
 	}
 
 	public void onSensorChanged(SensorEvent event) {
-		float azimuth = event.values[0] + offsetProvider.getOffset();
-		heading = smooth(azimuth, heading);
+		heading = smooth(event.values[0] + offsetProvider.getOffset(), heading);
 
 		// While suspended, heading is still smoothed but the map is not moved. The first idle
 		// reading after a stop always rotates.

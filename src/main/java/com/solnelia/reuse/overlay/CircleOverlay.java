@@ -39,8 +39,7 @@ public abstract class CircleOverlay {
             // A null options list draws nothing rather than failing.
             if (shapeOptions != null) {
                 for (CircleOptions shapeOption : (List<CircleOptions>) shapeOptions) {
-                    Circle shape = map.addCircle(shapeOption);
-                    shapes.add(shape);
+                    shapes.add(map.addCircle(shapeOption));
                 }
             }
         }

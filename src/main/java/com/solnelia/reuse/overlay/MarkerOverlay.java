@@ -49,8 +49,7 @@ public abstract class MarkerOverlay {
             List markerOptions = createOptions();
             if (markerOptions != null) {
                 for (MarkerOptions markerOption : (List<MarkerOptions>) markerOptions) {
-                    Marker marker = map.addMarker(markerOption);
-                    markers.add(marker);
+                    markers.add(map.addMarker(markerOption));
                 }
             }
         }

@@ -38,8 +38,7 @@ public enum OverlayColor {
             name = name.replace('-', '_');
 
             for (OverlayColor c : OverlayColor.values()) {
-                String cName = c.toString();
-                if (cName.equalsIgnoreCase(name)) {
+                if (c.toString().equalsIgnoreCase(name)) {
                     color = c;
                     break;
                 }

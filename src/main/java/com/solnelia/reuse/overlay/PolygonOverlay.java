@@ -37,8 +37,7 @@ public abstract class PolygonOverlay {
             List shapeOptions = createOptions();
             if (shapeOptions != null) {
                 for (PolygonOptions shapeOption : (List<PolygonOptions>) shapeOptions) {
-                    Polygon shape = map.addPolygon(shapeOption);
-                    shapes.add(shape);
+                    shapes.add(map.addPolygon(shapeOption));
                 }
             }
         }

@@ -19,9 +19,7 @@ class SettingsClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent settingsIntent = new Intent(
-                Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        context.startActivity(settingsIntent);
+        context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
         // Cleared after the activity starts so the dialog can appear again if services are still
         // off when the user returns.
         LocationHelper.dialogShowing.set(false);

@@ -2,7 +2,6 @@ package com.solnelia.reuse.util;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.Gravity;
@@ -50,12 +49,10 @@ public final class SystemUtils {
      * Returns null if the package cannot be found.
      */
     public static final String getAppVersionName(Context context) {
-        PackageInfo packageInfo;
         String release = null;
         try {
-            packageInfo = context.getPackageManager().getPackageInfo(
-                    context.getPackageName(), 0);
-            release = packageInfo.versionName;
+            release = context.getPackageManager().getPackageInfo(
+                    context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
         return release;
@@ -84,9 +81,8 @@ public final class SystemUtils {
     }
 
     public static final int getMemoryClass(Context context) {
-        ActivityManager activityManager = (ActivityManager) context
-                .getSystemService(Context.ACTIVITY_SERVICE);
-        return activityManager.getMemoryClass();
+        return ((ActivityManager) context
+                .getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
     }
 
     public static final boolean isPreIceCreamSandwich() {

@@ -34,16 +34,14 @@ public class TimeUtils {
         if (showDate) {
             format = "M/d/yyyy " + format;
         }
-        SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.US);
-        return sdf.format(new Date(millis));
+        return new SimpleDateFormat(format, Locale.US).format(new Date(millis));
     }
 
     /**
      * UTC name fragment, for example "20240305_1430"; seconds are dropped.
      */
     public static final String formatFileName(Time time) {
-        String format = "yyyyMMdd_HHmm";
-        SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.US);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmm", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(new Date(time.toMillis(false)));
     }
@@ -186,8 +184,7 @@ public class TimeUtils {
     }
 
     public static final String formatDate(Time time) {
-        String format = "yyyy/MM/dd";
-        SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.US);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(new Date(time.toMillis(false)));
     }

@@ -92,8 +92,7 @@ public class AboutDialog {
             layout.addView(googlePlayView, params);
         }
 
-        Dialog dialog = createDialog(context, title, wrapInLayout(context, layout));
-        dialog.show();
+        createDialog(context, title, wrapInLayout(context, layout)).show();
     }
 
     public static void showAboutDialog(Context context, String title, String developer,

@@ -46,7 +46,7 @@ public class LocationDialogs {
                 (ListView) layout.findViewById(ViewIdResources.manual_location_history_list);
         bindHistoryList(context, historyList, dialog, geocoder, listener, history);
 
-        return (View) layout;
+        return layout;
     }
 
     private static void bindManualInput(final Context context, final EditText searchInput,
@@ -72,10 +72,8 @@ public class LocationDialogs {
 
         // An empty or null history hides the list completely, using GONE so that it takes no
         // space.
-        boolean historyAppears = history !=null && !history.isEmpty();
-        if (historyAppears) {
-            // The history's toArray result is cast to String[], so its entries must be strings.
-            String[] previousInputs = (String[]) history.toArray(new String[0]);
+        if (history !=null && !history.isEmpty()) {
+            String[] previousInputs = history.toArray(new String[0]);
             listView.setAdapter(new ArrayAdapter<String>(context,
                     Layouts.location_manual_history_row,
                     previousInputs));
@@ -98,8 +96,7 @@ public class LocationDialogs {
         dialog.setTitle("Manual Location");
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        View contentView = createManualLocationView(context, dialog, geocoder, listener, history);
-        dialog.setContentView(contentView);
+        dialog.setContentView(createManualLocationView(context, dialog, geocoder, listener, history));
         dialog.setOnKeyListener(new SearchKeyBlocker());
         dialog.setOnCancelListener(new ManualLocationCancelListener(listener));
         dialog.show();
@@ -152,7 +149,6 @@ public class LocationDialogs {
                 localHandler, progress, listener);
         // Runs the search off the UI thread; the progress dialog is passed along so it is
         // dismissed on the handler's thread when the result arrives.
-        Thread thread = new Thread(runnable);
-        thread.start();
+        new Thread(runnable).start();
     }
 }

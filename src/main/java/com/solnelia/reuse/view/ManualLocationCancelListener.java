@@ -2,8 +2,6 @@ package com.solnelia.reuse.view;
 
 import android.content.DialogInterface;
 
-import java.util.List;
-
 class ManualLocationCancelListener implements DialogInterface.OnCancelListener {
 
     private final LocationChooserListener listener;
@@ -16,6 +14,6 @@ class ManualLocationCancelListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialog) {
         // Null means no locations were chosen; the listener must not be null, or this throws on
         // cancel.
-        listener.onLocationsLoaded((List) null);
+        listener.onLocationsLoaded(null);
     }
 }

@@ -44,8 +44,7 @@ public abstract class AbstractTileProvider implements TileProvider {
 
     protected Bitmap applyPaint(Bitmap bitmap) {
         Bitmap fadedBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-        Canvas canvas  = new Canvas(fadedBitmap);
-        canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
+        new Canvas(fadedBitmap).drawBitmap(bitmap, 0.0f, 0.0f, paint);
         // The source bitmap is recycled here, so callers must not use it after this call.
         bitmap.recycle();
         return fadedBitmap;

@@ -1,7 +1,6 @@
 package com.solnelia.stormeye.library.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -129,11 +128,11 @@ public abstract class RadarActivity extends Activity implements
 	
 	public int getScreenSize()
 	{
-		return ScreenUtils.getScreenSizeClass((Context) this);
+		return ScreenUtils.getScreenSizeClass(this);
 	}
 
 	public float getDensity()
 	{
-		return ScreenUtils.getDensity((Context) this);
+		return ScreenUtils.getDensity(this);
 	}
 }

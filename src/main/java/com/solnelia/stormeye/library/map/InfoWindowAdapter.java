@@ -20,10 +20,8 @@ public class InfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     protected View infoView = null;
     
     public InfoWindowAdapter(Context context) {
-        String inflater = Context.LAYOUT_INFLATER_SERVICE;
-        LayoutInflater li = (LayoutInflater) context.getSystemService(inflater);
-        int id = LayoutResources.info_window;
-        infoView = li.inflate(id, null);
+        LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        infoView = li.inflate(LayoutResources.info_window, null);
     }
     
     @Override
@@ -54,8 +52,7 @@ public class InfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         
         if (hasTitle && !hasSnippet) {
             // A title without a snippet is shown as a message instead of an info window
-            Context context = infoView.getContext();
-            MessageDialogs.showMessage(context, title);
+            MessageDialogs.showMessage(infoView.getContext(), title);
         } else if (hasTitle || hasSnippet) {
             TextView titleView = (TextView) infoView.findViewById(IdResources.title);
             TextView snippetView = (TextView) infoView.findViewById(IdResources.snippet);

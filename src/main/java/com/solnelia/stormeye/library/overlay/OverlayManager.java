@@ -94,8 +94,7 @@ public class OverlayManager {
                     // The tile cache is cleared only when the layer set really changed, so adding
                     // a layer already present leaves cached tiles alone.
                     if (updated) {
-                        TileOverlay overlay = holder.getOverlay();
-                        overlay.clearTileCache();
+                        holder.getOverlay().clearTileCache();
                     }
                 }
             }

@@ -65,9 +65,8 @@ public class WarningTileProvider extends AbstractTileProvider {
      * decimal mark, since a comma would break the list.
      */
     protected String buildUrl(double[] bounds) {
-        String url = String.format(Locale.US, urlTemplate, bounds[0], bounds[2],
+        return String.format(Locale.US, urlTemplate, bounds[0], bounds[2],
                 bounds[1], bounds[3]);
-        return url;
     }
 
     /**

@@ -6,7 +6,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
@@ -98,8 +97,7 @@ public class BoundingBox {
         // instead of a hang.
         connection.setConnectTimeout(5000);
         connection.setReadTimeout(5000);
-        InputStream boundingBoxStream = connection.getInputStream();
-        Reader reader = new InputStreamReader(boundingBoxStream);
+        Reader reader = new InputStreamReader(connection.getInputStream());
 
         return parseReader(reader);
     }

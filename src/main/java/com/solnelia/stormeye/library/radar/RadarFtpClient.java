@@ -258,8 +258,7 @@ public class RadarFtpClient
 			}
 			else
 			{
-				final String wrappedlessText = textMessage.replaceAll("\n{3,}", "\n\n");
-				textMessage = wrappedlessText;
+				textMessage = textMessage.replaceAll("\n{3,}", "\n\n");
 			}
 			
 			// Cuts the trailing 8 characters, the length of "DETECTED".

@@ -94,9 +94,7 @@ public class RadarImage
 			{
 				final int x = tileWidth * col;
 				final int y = tileHeight * row;
-				final int width = tileWidth;
-				final int height = tileHeight;
-				final Bitmap tileBitmap = Bitmap.createBitmap(bitmap, x, y, width, height);
+				final Bitmap tileBitmap = Bitmap.createBitmap(bitmap, x, y, tileWidth, tileHeight);
 				final LatLng topLeft = toLatLng(x, y);
 				tiles[row][col] = createTile(topLeft, tileBitmap);
 			}

@@ -63,8 +63,7 @@ public class RadarImageLoader
 			else
 				finalBitmap = bitmap.copy(config, true);
 			
-			final BoundingBox copyExtent = new BoundingBox(extent);
-			radarImage = new RadarImage(copyExtent, finalBitmap);
+			radarImage = new RadarImage(new BoundingBox(extent), finalBitmap);
 		}
 		
 		return radarImage;

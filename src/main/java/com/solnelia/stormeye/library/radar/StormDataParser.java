@@ -55,7 +55,7 @@ public class StormDataParser {
                     for (String id = output.substring(stormCount, stormCount + 2); !id.equals("  "); id = output.substring(stormCount, stormCount + 2)) {
                         // Placeholder cell: the Long.MAX_VALUE forecast values mark speed and
                         // heading as not known here.
-                        stormListForSite.put(id, new StormCell(id, 0, 0, (double) Long.MAX_VALUE, (double) Long.MAX_VALUE));
+                        stormListForSite.put(id, new StormCell(id, 0, 0, Long.MAX_VALUE, Long.MAX_VALUE));
                         stormCount += 9;
                     }
 
@@ -157,8 +157,7 @@ public class StormDataParser {
                         // The first three characters are the azimuth in degrees.
                         double angle = Double.parseDouble(stormInfoOutput.substring(latLonPointer, latLonPointer + 3));
 
-                        LatLng mile = site.computeOffset(distance, angle);
-                        stormLatLonLookup[x] = mile;
+                        stormLatLonLookup[x] = site.computeOffset(distance, angle);
                         latLonPointer += 10;
                     }
 
@@ -220,8 +219,7 @@ public class StormDataParser {
                     String temp1 = stormInfoOutput.substring(dateTimePointer, stormInfoOutput.indexOf(" ", dateTimePointer));
                     radarResult.setTime(TimeUtils.parseSlashTime(temp1));
                 } else {
-                    String xo = stormInfoOutput.toString();
-                    radarResult.setTime(TimeUtils.parseLineTime(xo));
+                    radarResult.setTime(TimeUtils.parseLineTime(stormInfoOutput.toString()));
                 }
             }
         }

@@ -125,11 +125,9 @@ public class UpdateQueue {
 
 		// A result is built on every path, so a request always produces exactly one callback to
 		// onUpdateComplete.
-		RequestResult produced = new RequestResult(radar,
+		return new RequestResult(radar,
 				request.getLocation(), result, error, errorType,
 				request.getStationChanged());
-
-		return produced;
 	}
 
 	public boolean isRunning() {

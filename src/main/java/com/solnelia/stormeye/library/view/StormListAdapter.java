@@ -201,7 +201,7 @@ public class StormListAdapter extends ArrayAdapter<StormCell> {
                 if (compassManager != null) {
 
                     // this value marks a storm without a known heading
-                    if (headingValue != 9.223372036854776E18) {
+                    if (headingValue != Long.MAX_VALUE) {
                         heading.setImageRotation((float) headingValue);
                         this.registerListener(heading); // Rotate with the compass
                         heading.setVisibility(View.VISIBLE);

@@ -63,7 +63,7 @@ public class StormListView extends LinearLayout implements PreferenceItem {
     }
 
     public StormCell getEntry(final int position) {
-        return (StormCell) adapter.getItem(position);
+        return adapter.getItem(position);
     }
 
     /**

@@ -120,20 +120,18 @@ public class MapLayers implements PreferenceItem {
 			// then stores a whole number as the new radius.
 			String spacing = Integer.toString((int) Math.round(rangeRings.getRadius()));
 			int found = SystemUtils.parseIntOr(settings.getString(key, spacing), (int) Math.round(rangeRings.getRadius()));
-			rangeRings.setRadius((double) found);
+			rangeRings.setRadius(found);
 		} else if (key.equals("stormTrackLength")) {
 			String scale = Integer.toString(stormTracks.getScale());
 			int found = SystemUtils.parseIntOr(settings.getString(key, scale), stormTracks.getScale());
 			stormTracks.setScale(found);
 		} else if (key.equals("stormTrackFillColor")) {
 			String color = settings.getString(key, stormTracks.getColor().toString());
-			StormColor nameColor = StormColor.fromName(color);
-			stormTracks.setColor(nameColor);
+			stormTracks.setColor(StormColor.fromName(color));
 		} else if (key.equals("radarTransparency")) {
 			// The default is built from radar.getOpacity() and then parsed as an Opacity.
 			String opacity = settings.getString(key, radar.getOpacity().toString());
-			Opacity setting = Opacity.fromString(opacity);
-			radar.setOpacity(setting);
+			radar.setOpacity(Opacity.fromString(opacity));
 		}
 	}
 

@@ -54,8 +54,7 @@ class FrameLoader extends Thread {
                     if (grid == null) {continue;}
 
                     BitmapGridOverlay frame = animator.frames[index];
-                    Runnable frameUpdate = new FrameUpdate(this, frame, grid);
-                    animator.handler.post(frameUpdate);
+                    animator.handler.post(new FrameUpdate(this, frame, grid));
 
                     frames++;
                     index++;

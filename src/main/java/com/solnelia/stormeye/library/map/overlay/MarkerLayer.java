@@ -40,13 +40,11 @@ public class MarkerLayer extends MarkerOverlay {
             if ((selected == null) || (selected.equals(site) == false)) iconToUse = icon;
             else iconToUse = selectedIcon;
 
-            MarkerOptions markerOptions = new MarkerOptions().position(site.getLatLng())
+            list.add(new MarkerOptions().position(site.getLatLng())
                     .title(site.getName())
                     .icon(iconToUse)
                     .anchor(0.5f, 0.5f)
-                    .flat(true);
-
-            list.add(markerOptions);
+                    .flat(true));
         }
 
         return list;

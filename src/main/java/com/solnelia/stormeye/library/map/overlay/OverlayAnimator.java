@@ -117,8 +117,7 @@ public class OverlayAnimator {
     }
 
     protected void startLoading() {
-        FrameLoader loader = new FrameLoader(this);
-        loader.start();
+        new FrameLoader(this).start();
     }
 
     protected void startAnimation() {

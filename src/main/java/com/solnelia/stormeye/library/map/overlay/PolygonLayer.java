@@ -69,9 +69,9 @@ public class PolygonLayer extends PolygonOverlay {
             // A speed or direction equal to Long.MAX_VALUE marks missing data, and such cells get
             // no polygon.
             if ((Double.doubleToLongBits(speed)
-                    == Double.doubleToLongBits((double) Long.MAX_VALUE)) ||
+                    == Double.doubleToLongBits(Long.MAX_VALUE)) ||
                     (Double.doubleToLongBits(direction)
-                            == Double.doubleToLongBits((double) Long.MAX_VALUE))) {
+                            == Double.doubleToLongBits(Long.MAX_VALUE))) {
                 // Missing data
             } else {
                 // speed times 88 times scale is feet; at 10 and scale 60 this is 52,800 feet, 10

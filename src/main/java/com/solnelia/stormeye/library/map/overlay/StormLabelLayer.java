@@ -31,7 +31,6 @@ import com.solnelia.stormeye.library.radar.StormCell;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Draws a labelled marker for each storm cell, with a marker description giving ETA, distance and
@@ -135,14 +134,12 @@ public class StormLabelLayer extends MarkerOverlay {
                         image.getHeight() - this.padding,
                         fillPaint);
 
-        MarkerOptions marker = new MarkerOptions().position(cell.getLatLng())
+        return new MarkerOptions().position(cell.getLatLng())
                 .title(cell.getName())
                 .anchor(0.5f, 0.5f)
                 .snippet(buildDescription(cell))
                 .icon(BitmapDescriptorFactory.fromBitmap(image))
                 .infoWindowAnchor(0.5f, 0.5f);
-
-        return marker;
     }
 
     protected String buildDescription(StormCell cell) {
@@ -214,8 +211,7 @@ public class StormLabelLayer extends MarkerOverlay {
         if ((radar != null) && (radar.isRecent())) {
             Collection<StormCell> cells = radar.getAttributes().values();
             for (StormCell cell : cells) {
-                MarkerOptions options = createMarkerOptions(cell);
-                markers.add(options);
+                markers.add(createMarkerOptions(cell));
             }
         }
 
@@ -226,8 +222,7 @@ public class StormLabelLayer extends MarkerOverlay {
         String name = findTitle(marker);
         String description = null;
         if ((name != null) && (radar != null) && (location != null)) {
-            Map<String, StormCell> cells = radar.getAttributes();
-            StormCell cell = cells.get(name);
+            StormCell cell = radar.getAttributes().get(name);
             if (cell != null) {
                 description = cell.describe(location, radar.getTime(), limitLines);
             }
