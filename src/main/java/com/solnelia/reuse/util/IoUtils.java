@@ -104,7 +104,7 @@ public class IoUtils {
     /**
      * Shows the message only while there is no network connection.
      */
-    public static void showMessage(Context context, String message) {
+    public static void showMessageIfOffline(Context context, String message) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager.getActiveNetworkInfo();
         if (network == null || !network.isConnected()) {

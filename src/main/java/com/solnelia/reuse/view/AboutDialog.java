@@ -42,9 +42,9 @@ public class AboutDialog {
     }
 
     private static View wrapInLayout(Context context, View child) {
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height fitted to the
-        // content.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        // Full width, with height fitted to the content.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         RelativeLayout layout = new RelativeLayout(context);
         layout.addView(child, params);
         return layout;
@@ -83,7 +83,8 @@ public class AboutDialog {
     public static void showAboutDialog(Context context, String title, String developer,
                                        View googlePlayView, Credit... credits) {
         View infoView = createInfoView(context, developer, credits);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);

@@ -36,13 +36,13 @@ public class InfoScrollView extends ScrollView {
     public InfoScrollView(Context context, boolean allowScrollX) {
         super(context);
         textView = new TextView(context);
-        // A colour of 0 is fully transparent, so the background behind shows through.
-        textView.setBackgroundColor(0);
+        // A transparent colour lets the background behind show through.
+        textView.setBackgroundColor(Color.TRANSPARENT);
         textView.setTextColor(Color.WHITE);
 
         if (allowScrollX) {
             HorizontalScrollView xScrollView = new HorizontalScrollView(context);
-            xScrollView.setBackgroundColor(0);
+            xScrollView.setBackgroundColor(Color.TRANSPARENT);
             xScrollView.addView(textView);
             addView(xScrollView);
         } else {

@@ -32,7 +32,7 @@ public class LocationDialogs {
         LinearLayout layout = (LinearLayout) inflater.inflate(Layouts.location_manual, null);
 
         // only pop up the keyboard when there is no history list to show
-        boolean requestDidSetFocus =
+        boolean showKeyboard =
                 history == null || history.isEmpty();
         EditText searchInput =
                 (EditText) layout.findViewById(ViewIdResources.manual_location_input_edittext);
@@ -41,7 +41,7 @@ public class LocationDialogs {
         // Focus and the keyboard are requested only when there is no history, so that when there
         // is history the list stays visible.
         bindManualInput(context, searchInput, searchButton, dialog,
-                geocoder, listener, requestDidSetFocus);
+                geocoder, listener, showKeyboard);
         ListView historyList =
                 (ListView) layout.findViewById(ViewIdResources.manual_location_history_list);
         bindHistoryList(context, historyList, dialog, geocoder, listener, history);
@@ -53,13 +53,13 @@ public class LocationDialogs {
                                         final Button searchButton, final Dialog dialog,
                                         final com.geocoding.client.Geocoder geocoder,
                                         final LocationChooserListener listener,
-                                        boolean requestDidSetFocus) {
+                                        boolean showKeyboard) {
 
         searchInput.setOnEditorActionListener(new SubmitOnEditorActionListener(searchButton));
         searchButton.setOnClickListener(new ManualLocationOkClickListener(searchInput,
                 dialog, context, geocoder, listener));
 
-        if (requestDidSetFocus) {
+        if (showKeyboard) {
             dialog.setOnShowListener(new ShowKeyboardOnShowListener(context, searchInput));
         }
     }

@@ -144,6 +144,6 @@ public class CompassSensor implements SensorEventListener {
     /**
      * Intentionally empty. Accuracy is taken from each SensorEvent instead.
      */
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 }

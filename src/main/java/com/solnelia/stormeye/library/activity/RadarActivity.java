@@ -77,7 +77,7 @@ public abstract class RadarActivity extends Activity implements
 		updater = new RadarUpdater(this, stations, 180000, 500f, cachePath, source);
 		locator = new LocationPreferences(this, this, 500f);
 		SystemUtils.showBetaMessage(this, "Beta Version");
-		IoUtils.showMessage(this, "No Internet Connection");
+		IoUtils.showMessageIfOffline(this, "No Internet Connection");
 	}
 
 	@Override

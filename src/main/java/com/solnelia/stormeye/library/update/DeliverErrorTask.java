@@ -12,12 +12,12 @@ class DeliverErrorTask implements Runnable {
 	private final RequestResult result;
 	private final AtomicBoolean done;
 
-	DeliverErrorTask(UpdateQueue owner, RadarListener source, RequestResult products,
-			AtomicBoolean complete) {
+	DeliverErrorTask(UpdateQueue owner, RadarListener source, RequestResult result,
+			AtomicBoolean done) {
 		this.owner = owner;
 		listener = source;
-		result = products;
-		done = complete;
+		this.result = result;
+		this.done = done;
 	}
 
 	@Override

@@ -7,17 +7,17 @@ class DeliverResultTask implements Runnable {
 	final UpdateQueue owner;
 	private final RadarListener listener;
 
-	private final RequestConfig result;
+	private final RequestConfig request;
 
-	DeliverResultTask(UpdateQueue owner, RadarListener source, RequestConfig products) {
+	DeliverResultTask(UpdateQueue owner, RadarListener source, RequestConfig request) {
 		this.owner = owner;
 		listener = source;
-		result = products;
+		this.request = request;
 	}
 
 	@Override
 	public void run() {
 		// This runs on the listener's handler thread.
-		listener.onDataReady(result);
+		listener.onDataReady(request);
 	}
 }

@@ -35,13 +35,13 @@ public class RadarUpdater {
 
 	public RadarUpdater(
 			RadarListener source, List stationArrayList,
-			long updateInterval, float updateDistance, String name, ForecastSource station) {
+			long updateInterval, float updateDistance, String imagesDir, ForecastSource provider) {
 		listener = source;
 		stations = stationArrayList;
 		distance = updateDistance;
 		timer = new RepeatingTimer(createCallback(), new Handler(),
 				updateInterval);
-		queue = new UpdateQueue(name, station);
+		queue = new UpdateQueue(imagesDir, provider);
 	}
 
 	protected TickListener createCallback() {
@@ -90,14 +90,14 @@ public class RadarUpdater {
 		}
 		if (request != null) {
 			queue.enqueue(request);
-			// This becomes the template that fetchIfStale and refresh repeat later.
+			// This becomes the template that fetchIfIdle and refresh repeat later.
 			lastRequest = request;
 		}
 
 		return request;
 	}
 
-	public synchronized boolean fetchIfStale(boolean refresh, boolean background) {
+	public synchronized boolean fetchIfIdle(boolean refresh, boolean background) {
 		boolean success = false;
 		// A refetch happens only when the worker is idle and nothing is waiting, so timer ticks
 		// never stack requests. It is forced as manual, so the distance check is bypassed.
@@ -132,7 +132,7 @@ public class RadarUpdater {
 	public synchronized boolean refresh() {
 		boolean result = false;
 		if (lastRequest != null) {
-			result = fetchIfStale(lastRequest.getRefresh(), lastRequest.getBackground());
+			result = fetchIfIdle(lastRequest.getRefresh(), lastRequest.getBackground());
 		}
 		return result;
 	}

@@ -55,12 +55,12 @@ public class UpdateQueue {
 		worker.interrupt();
 	}
 
-	protected void deliverResult(RadarListener source, RequestConfig request) {
+	protected void deliverRequest(RadarListener source, RequestConfig request) {
 		source.getHandler().post(
 				new DeliverResultTask(this, source, request));
 	}
 
-	protected void deliverError(RadarListener source, RequestResult result) {
+	protected void deliverResult(RadarListener source, RequestResult result) {
 		// The flag is set by DeliverErrorTask. Checking it in a loop protects against spurious
 		// wakeups and against a notify that fires before the wait begins.
 		AtomicBoolean complete = new AtomicBoolean(false);

@@ -34,11 +34,11 @@ final class UpdateWorker extends Thread {
 			}
 			if (request != null) {
 				// The running flag covers the fetch and its delivery, which is what lets
-				// fetchIfStale avoid overlapping refetches.
+				// fetchIfIdle avoid overlapping refetches.
 				owner.running = true;
 				RadarListener source = request.getSource();
 				// The request is posted to the listener before the fetch begins.
-				owner.deliverResult(source, request);
+				owner.deliverRequest(source, request);
 
 				RequestResult result = owner.fetch(request);
 
@@ -53,7 +53,7 @@ final class UpdateWorker extends Thread {
 
 				// This blocks until the listener has handled the result, so requests are processed
 				// strictly one at a time.
-				owner.deliverError(source, result);
+				owner.deliverResult(source, result);
 				owner.running = false;
 			}
 		}

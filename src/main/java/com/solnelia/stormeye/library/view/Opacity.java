@@ -16,18 +16,18 @@ public enum Opacity {
 	 * Case-insensitive name match. A null or unknown string gives MEDIUM.
 	 */
 	public static Opacity fromString(String text) {
-		Opacity t = Opacity.MEDIUM;
+		Opacity opacity = Opacity.MEDIUM;
 		
 		if(text != null) {
 			for(Opacity option : Opacity.values()) {
 				if(option.toString().equalsIgnoreCase(text)) {
-					t = option;
+					opacity = option;
 					break;
 				}
 			}
 		}
 		
-		return t;
+		return opacity;
 	}
 	
 	public float getValue() {
