@@ -7,9 +7,8 @@ package com.solnelia.reuse;
 public final class ViewIdResources {
 
     /**
-     * Ids here use the 0x7F0C prefix. 2131492864 is 0x7F0C0000, entry 0
-     * (home). Fields are listed by name, not by id, so neighbouring lines are
-     * not neighbouring ids.
+     * Ids here use the 0x7F0C prefix. 2131492864 is 0x7F0C0000, entry 0 (home). Fields are
+     * listed by name, not by id, so neighbouring lines are not neighbouring ids.
      */
     public static final int action_bar = 2131492910;
 

@@ -40,8 +40,7 @@ public class CompassRotatableImageView extends ImageView implements HeadingListe
     @Override
     public void draw(Canvas canvas) {
         canvas.save(Canvas.MATRIX_SAVE_FLAG);
-        // Rotates about the view's centre. The heading is subtracted so the image turns against
-        // it.
+        // Rotates about the view's centre. The heading is subtracted so the image turns against it.
         canvas.rotate(imageRotation - heading,
                 getWidth() / 2f, getHeight() / 2f);
         super.draw(canvas);

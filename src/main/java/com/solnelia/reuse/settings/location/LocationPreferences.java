@@ -106,8 +106,8 @@ public class LocationPreferences implements PreferenceItem {
 	}
 
 	/**
-	 * Writes entries from the highest index (oldest) down so that re-adding them in loadHistory restores the
-	 * original order. Example: entries [a, b] save as "b|a".
+	 * Writes entries from the highest index (oldest) down so that re-adding them in loadHistory
+	 * restores the original order. Example: entries [a, b] save as "b|a".
 	 */
 	private String historyToString() {
 		StringBuilder builder = new StringBuilder();
